@@ -32,6 +32,7 @@ import com.VALLETIA.MSPC.CustomLibraries.Network;
 import com.VALLETIA.MSPC.CustomLibraries.ProjectLibrary;
 import com.VALLETIA.MSPC.Database.UnsentDataDataSource;
 import com.VALLETIA.MSPC.HTTPSRequest.RestClient;
+import com.VALLETIA.MSPC.Model.ServerResponse;
 import com.VALLETIA.MSPC.Model.UnsentRec;
 import com.VALLETIA.MSPC.Model.UserProfile;
 import com.VALLETIA.MSPC.R;
@@ -882,7 +883,7 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 					// ""), and that value is still parsed below.
 					try
 					{
-						serverResponse = restClient.getRequest(Constants.URL);
+						serverResponse = restClient.getRequest(Constants.URL + SplashScreen.CURRENT_IMEI);
 						Log.v("MSPC","User Profile = "+serverResponse);
 					}
 					catch (Exception e)
@@ -1229,7 +1230,7 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 				String serverResponse = Network.getInstance().executeHttpPost(urlRequestForAttendanceMarking, postParameters);
 
 				Log.v("MSPC", "Mark Attendance response = " + serverResponse);
-				UnsentRec record = Network.getInstance().parseJSONForServerResponse(serverResponse);
+				ServerResponse record = Network.getInstance().parseJSONForServerResponse(serverResponse);
 
 				// A true status from the server maps to 0 and false maps to 1. onPostExecute
 				// treats 0 as success.

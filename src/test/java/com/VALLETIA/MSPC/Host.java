@@ -1,0 +1,178 @@
+package com.VALLETIA.MSPC;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.VALLETIA.MSPC.Model.UserProfile;
+import com.VALLETIA.MSPC.Static.Constants;
+import com.VALLETIA.MSPC.ViewControllers.DashBoardViewController;
+import com.VALLETIA.MSPC.ViewControllers.SplashScreen;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import campaignserver.CampaignServer;
+
+/** The phone's and the user's part in tests and in the start: what Robolectric's host leaves to us. */
+public class Host {
+
+	public static final String UCMO = "356938035643801", AI = "356938035643802", VACCINATOR = "356938035643803",
+			DDOH = "356938035643804", PEO = "356938035643806", UNKNOWN = "000000000000000";
+
+	/** Starts the server stand-in and gives the phone a device id, network and a location provider. */
+	public static void phone(String deviceId) throws Exception {
+		CampaignServer.start();
+		CampaignServer.clear();
+		CampaignServer.currentVersion = "1.2.7";
+		Constants.USER_PROFILE = new UserProfile();
+		DashBoardViewController.myLocation = null;
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
+		shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+	}
+
+	public static LocationManager locationManager() {
+		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	/** A network fix at the given place. */
+	public static void fix(double latitude, double longitude) {
+		Location location = new Location(LocationManager.NETWORK_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(locationManager()).simulateLocation(location);
+		idle();
+	}
+
+	public static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	/** Runs the launcher activity, granting each permission group it asks for. */
+	public static SplashScreen launch() {
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		ShadowActivity shadow = shadowOf(splash);
+		ShadowActivity.PermissionsRequest handled = null;
+		for (ShadowActivity.PermissionsRequest request; (request = shadow.getLastRequestedPermission()) != handled;) {
+			handled = request;
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+			int[] granted = new int[request.requestedPermissions.length];
+			// The system's answer ends the request it had open, as on a phone.
+			ReflectionHelpers.setField(Activity.class, splash, "mHasCurrentPermissionsRequest", false);
+			splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+		}
+		return splash;
+	}
+
+	/** Launches and waits for the dashboard, which it starts and returns. */
+	public static DashBoardViewController launchToDashboard() {
+		SplashScreen splash = launch();
+		Intent next = waitForStart(splash);
+		return (DashBoardViewController) open(next);
+	}
+
+	/** Waits for the activity to start another (the system's permission screen aside), and returns that intent. */
+	public static Intent waitForStart(Activity activity) {
+		final Intent[] started = new Intent[1];
+		waitUntil(() -> {
+			started[0] = shadowOf(activity).getNextStartedActivity();
+			return started[0] != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started[0].getAction());
+		});
+		return started[0];
+	}
+
+	/** Starts the activity an intent names, as the system would. */
+	public static Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs the main looper and waits for background work until the condition holds (20 s at most). */
+	public static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		idle();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for an alert that is showing and different from the given one. */
+	public static AlertDialog waitForAlert(AlertDialog previous) {
+		waitUntil(() -> {
+			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d != previous && d.isShowing();
+		});
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	public static String message(AlertDialog dialog) {
+		return String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	public static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		idle();
+	}
+
+	/** Clicks a view as a user would, then runs what the click posted (the screens delay 500 ms). */
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+	}
+
+	/** The texts a user sees on the screen, one line each. */
+	public static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0) {
+			return "";
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+}

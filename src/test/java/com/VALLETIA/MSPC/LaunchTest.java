@@ -1,0 +1,65 @@
+package com.VALLETIA.MSPC;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.VALLETIA.MSPC.ViewControllers.DashBoardViewController;
+import com.VALLETIA.MSPC.ViewControllers.SplashScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import campaignserver.CampaignServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+	@Test
+	public void registeredDeviceReachesItsDashboard() throws Exception {
+		Host.phone(Host.AI);
+		DashBoardViewController dashboard = Host.launchToDashboard();
+
+		assertEquals("AI View", ((TextView) dashboard.findViewById(R.id.userTxt)).getText().toString());
+		assertEquals("0", ((TextView) dashboard.findViewById(R.id.unSent)).getText().toString());
+		assertEquals("1.2.7", ((TextView) dashboard.findViewById(R.id.versionNumber)).getText().toString());
+		// An area in-charge has every entry but the weakness cases.
+		assertTrue(dashboard.findViewById(R.id.button1).isEnabled());
+		assertTrue(dashboard.findViewById(R.id.button3).isEnabled());
+		assertFalse(dashboard.findViewById(R.id.button5).isEnabled());
+		// The profile is kept for the next start.
+		assertEquals("E-1002", SplashScreen.prefs.getString("employee_id", ""));
+	}
+
+	@Test
+	public void unknownDeviceIsToldItIsNotRegistered() throws Exception {
+		Host.phone(Host.UNKNOWN);
+		SplashScreen splash = Host.launch();
+
+		AlertDialog alert = Host.waitForAlert(null);
+		assertEquals(splash.getString(R.string.user_not_registered_msg), Host.message(alert));
+		Host.press(alert, DialogInterface.BUTTON_NEUTRAL);
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void outdatedVersionOpensTheStorePage() throws Exception {
+		Host.phone(Host.UCMO);
+		CampaignServer.currentVersion = "1.3.0";
+		SplashScreen splash = Host.launch();
+
+		AlertDialog alert = Host.waitForAlert(null);
+		assertEquals(splash.getString(R.string.version_miss_match), Host.message(alert));
+		Host.press(alert, DialogInterface.BUTTON_POSITIVE);
+		Intent store = shadowOf(splash).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("https://play.google.com/store/apps/details?id=com.VALLETIA.MSPC", store.getDataString());
+	}
+}
