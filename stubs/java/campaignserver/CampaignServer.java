@@ -82,7 +82,8 @@ public class CampaignServer {
 		kmf.init(keyStore, password);
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
-		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		// Listens where stubs/hosts sends the app's host names (127.0.0.1).
+		server = HttpsServer.create(new InetSocketAddress(java.net.InetAddress.getByName("mspc.example"), 443), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "campaign-server");
