@@ -3,6 +3,7 @@ package com.VALLETIA.MSPC.Database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -143,7 +144,8 @@ public class UnsentDataDataSource {
 
     private UnsentRec setActivityID(UnsentRec rec) {
         for (ImagesDetail image : rec.getImages()) {
-            image.setActivity_id(getCount() + 1 + "");
+            image.setActivity_id(DatabaseUtils.longForQuery(sqLiteDataBase,
+                    "SELECT IFNULL(MAX(seq), 0) + 1 FROM sqlite_sequence WHERE name = ?", new String[]{"unsent_data"}) + "");
         }
         return rec;
     }
