@@ -55,6 +55,8 @@ public class CampaignServer {
 	public static final Map<String, Function<JSONObject, String>> queries = new LinkedHashMap<>();
 
 	private static final List<Form> forms = new ArrayList<>();
+	/** The house visits of stubs/seed_house_visits.json, kept across {@link #clear()}. */
+	private static final List<Form> seed = new ArrayList<>();
 	private static JSONArray users;
 	private static HttpsServer server;
 
@@ -70,8 +72,9 @@ public class CampaignServer {
 			JSONArray seed = new JSONArray(new String(Files.readAllBytes(Paths.get(dir, "seed_house_visits.json")), StandardCharsets.UTF_8));
 			for (int i = 0; i < seed.length(); i++) {
 				JSONObject user = userByEmployeeId(seed.getJSONObject(i).optString("user_id"));
-				forms.add(new Form(seed.getJSONObject(i), new ArrayList<>(), user == null ? "" : user.optString("UC_number")));
+				CampaignServer.seed.add(new Form(seed.getJSONObject(i), new ArrayList<>(), user == null ? "" : user.optString("UC_number")));
 			}
+			forms.addAll(CampaignServer.seed);
 		}
 		char[] password = System.getProperty("stub.password", "changeit").toCharArray();
 		KeyStore keyStore = KeyStore.getInstance("JKS");
@@ -123,10 +126,11 @@ public class CampaignServer {
 		return found;
 	}
 
-	/** Forgets every kept form. */
+	/** Forgets every kept form but the seed house visits. */
 	public static void clear() {
 		synchronized (forms) {
 			forms.clear();
+			forms.addAll(seed);
 		}
 	}
 

@@ -1,0 +1,253 @@
+package com.VALLETIA.MSPC;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.VALLETIA.MSPC.Database.UnsentDataDataSource;
+import com.VALLETIA.MSPC.Model.UnsentRec;
+import com.VALLETIA.MSPC.Static.Constants;
+import com.VALLETIA.MSPC.ViewControllers.AFPChildCrossVerification;
+import com.VALLETIA.MSPC.ViewControllers.AFPChildrenDetailViewController;
+import com.VALLETIA.MSPC.ViewControllers.DashBoardViewController;
+import com.VALLETIA.MSPC.ViewControllers.WeakchildrenListViewController;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import campaignserver.CampaignServer;
+
+/** The weak (AFP) children of the seed house visits: listed, confirmed by the UCMO, cross-verified by a PEO/DSC/DSO. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WeakChildrenTest.ManagedDialogs.class)
+public class WeakChildrenTest {
+
+	/**
+	 * As on a phone, Activity.showDialog goes through onCreateDialog(int, Bundle); Robolectric's
+	 * shadow only calls onCreateDialog(int), which the date of paralysis does not override.
+	 */
+	@Implements(Activity.class)
+	public static class ManagedDialogs extends ShadowActivity {
+		@ForType(Activity.class)
+		interface Framework {
+			@Direct
+			boolean showDialog(int id, Bundle args);
+		}
+
+		@Implementation
+		@Override
+		protected boolean showDialog(int id, Bundle args) {
+			return reflector(Framework.class, realActivity).showDialog(id, args);
+		}
+	}
+
+	/** The phone's media store: a camera request for a file (targetSdk 28) has the file scanned first. */
+	public static class MediaStoreProvider extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Before
+	public void mediaStore() {
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+	}
+
+	@Test
+	public void ucmoConfirmsAWeakChildOfTheUC() throws Exception {
+		// Only the AFP child of the UCMO's own UC is listed: house 103 of team E-1003.
+		AFPChildrenDetailViewController form = (AFPChildrenDetailViewController) openChild(Host.UCMO, "[E-1003-103 03001234567]", 1);
+		assertEquals("Bilal", ((TextView) form.findViewById(R.id.subTitle)).getText().toString());
+		form.findViewById(R.id.weaknessInLastSixMonths).performClick();
+		((Spinner) form.findViewById(R.id.age)).setSelection(2);
+		form.findViewById(R.id.alreadyInLineList).performClick();
+		((TextView) form.findViewById(R.id.epId)).setText("PAK-PUN-LHR-26-007");
+		photo(form);
+		Host.click(form, R.id.submitBtn);
+
+		AlertDialog alert = answer();
+		assertEquals(form.getString(R.string.record_saved), Host.message(alert));
+		List<CampaignServer.Form> kept = CampaignServer.forms(Constants.POST_WEAK_CHILD_FOR_CONFIRMATION);
+		assertEquals(1, kept.size());
+		JSONObject json = kept.get(0).json;
+		assertEquals("2-1 103 E-1003 E-1001", json.getString("weak_child_id") + " " + json.getString("house_number") + " "
+				+ json.getString("team_id") + " " + json.getString("user_id"));
+		assertEquals("true 3 false true PAK-PUN-LHR-26-007", json.getString("weaknessInLastSixMonths") + " " + json.getString("age") + " "
+				+ json.getString("alreadyReportedInSia") + " " + json.getString("alreadyInLineList") + " " + json.getString("epidNo"));
+		assertTrue(json.getString("picture").length() > 1000);
+		assertEquals("31.59", json.getString("latitude"));
+		Host.press(alert, DialogInterface.BUTTON_NEUTRAL);
+		assertTrue(form.isFinishing());
+	}
+
+	@Test
+	public void ucmoOfflineKeepsTheConfirmationOnThePhone() throws Exception {
+		AFPChildrenDetailViewController form = (AFPChildrenDetailViewController) openChild(Host.UCMO, "[E-1003-103 03001234567]", 1);
+		// In the line list without an EPID number is refused.
+		form.findViewById(R.id.alreadyInLineList).performClick();
+		Host.click(form, R.id.submitBtn);
+		assertEquals(form.getString(R.string.enter_epid), ShadowToast.getTextOfLatestToast());
+		form.findViewById(R.id.alreadyInLineList).performClick();
+
+		Host.offline();
+		Host.click(form, R.id.submitBtn);
+		assertEquals(form.getString(R.string.record_saved_on_mobile), Host.message(answer()));
+		assertEquals(0, CampaignServer.forms(Constants.POST_WEAK_CHILD_FOR_CONFIRMATION).size());
+		UnsentDataDataSource db = new UnsentDataDataSource(form);
+		db.open();
+		List<UnsentRec> unsent = db.getAllRecords();
+		db.close();
+		assertEquals(1, unsent.size());
+		JSONObject json = new JSONObject(unsent.get(0).getJson());
+		assertEquals("38 2-1 1", json.getString("screen_id") + " " + json.getString("weak_child_id") + " " + json.getString("age"));
+	}
+
+	@Test
+	public void peoCrossVerifiesAWeakChildOfTheDistrict() throws Exception {
+		// Every AFP child of the district (Lahore), of both UCs.
+		AFPChildCrossVerification form = (AFPChildCrossVerification) openChild(Host.PEO,
+				"[E-1003-103 03001234567, E-1007-501 03217654321]", 2);
+		assertEquals("Sana", ((TextView) form.findViewById(R.id.subTitle)).getText().toString());
+		form.findViewById(R.id.paralysis).performClick();
+		Calendar onset = Calendar.getInstance();
+		onset.add(Calendar.DAY_OF_MONTH, -20);
+		form.findViewById(R.id.dateParalasis).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(onset.get(Calendar.YEAR), onset.get(Calendar.MONTH), onset.get(Calendar.DAY_OF_MONTH));
+		Host.press(picker, DialogInterface.BUTTON_POSITIVE);
+		String date = String.format("%02d/%02d/%d", onset.get(Calendar.DAY_OF_MONTH), onset.get(Calendar.MONTH) + 1, onset.get(Calendar.YEAR));
+		assertEquals(date, ((TextView) form.findViewById(R.id.dateParalasis)).getText().toString());
+		form.findViewById(R.id.includedLineList).performClick();
+		photo(form);
+
+		// The age is still "0": refused.
+		Host.click(form, R.id.submitBtn);
+		assertEquals(form.getString(R.string.set_age), ShadowToast.getTextOfLatestToast());
+		((Spinner) form.findViewById(R.id.age)).setSelection(4);
+		Host.click(form, R.id.submitBtn);
+
+		assertEquals(form.getString(R.string.record_saved), Host.message(answer()));
+		List<CampaignServer.Form> kept = CampaignServer.forms(Constants.POST_WEAK_CHILD_FOR_CONFIRMATION_PEO_DSC_DSO);
+		assertEquals(1, kept.size());
+		JSONObject json = kept.get(0).json;
+		assertEquals("6-1 501 E-1007 E-1006", json.getString("weak_child_id") + " " + json.getString("house_number") + " "
+				+ json.getString("team_id") + " " + json.getString("user_id"));
+		assertEquals("false true " + date + " 4 true", json.getString("weakness_six_month_old") + " " + json.getString("pralysis") + " "
+				+ json.getString("date_of_paralysis") + " " + json.getString("age") + " " + json.getString("included_in_list"));
+		assertTrue(json.getString("picture").length() > 1000);
+	}
+
+	/**
+	 * From the dashboard's weakness-case entry to the loaded list, which must show these rows (team-house
+	 * and contact), then to the screen the row at this position opens.
+	 */
+	private static Activity openChild(String deviceId, String listed, int position) throws Exception {
+		Host.phone(deviceId);
+		Host.online();
+		DashBoardViewController dashboard = Host.launchToDashboard();
+		Host.fix(31.59, 74.31);
+		Host.click(dashboard, R.id.button5);
+		WeakchildrenListViewController list = (WeakchildrenListViewController) Host.open(Host.waitForStart(dashboard));
+		ListView rows = list.findViewById(R.id.listView1);
+		TextView message = list.findViewById(R.id.msgBarTxt);
+		Host.waitUntil(() -> rows.getVisibility() == View.VISIBLE && rows.getAdapter() != null || message.getText().length() > 0);
+		assertEquals("", message.getText().toString());
+		assertEquals(listed, rows(rows).toString());
+		rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, 0);
+		return Host.open(Host.waitForStart(list));
+	}
+
+	/** The alert that tells what became of the form (the loading dialog is an alert too). */
+	private static AlertDialog answer() {
+		Host.waitUntil(() -> {
+			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing() && !Host.message(d).equals("Loading...");
+		});
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Team-house and contact of each row under the header. */
+	private static List<String> rows(ListView rows) {
+		List<String> shown = new ArrayList<>();
+		for (int i = 1; i < rows.getAdapter().getCount(); i++) {
+			View row = rows.getAdapter().getView(i, null, rows);
+			shown.add(((TextView) row.findViewById(R.id.field2)).getText() + " " + ((TextView) row.findViewById(R.id.field3)).getText());
+		}
+		return shown;
+	}
+
+	/** Presses the screen's photo button and lets the camera answer. */
+	private static void photo(Activity form) throws Exception {
+		ArrayList<View> found = new ArrayList<>();
+		form.getWindow().getDecorView().findViewsWithText(found, "Take photo", View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		Host.takePhoto(form);
+	}
+}
