@@ -7,14 +7,8 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -29,7 +23,6 @@ import com.VALLETIA.MSPC.ViewControllers.DashBoardViewController;
 import com.VALLETIA.MSPC.ViewControllers.WeakchildrenListViewController;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,13 +31,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -75,51 +66,6 @@ public class WeakChildrenTest {
 		}
 	}
 
-	/** The phone's media store: a camera request for a file (targetSdk 28) has the file scanned first. */
-	public static class MediaStoreProvider extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
-	@Before
-	public void mediaStore() {
-		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-	}
-
 	@Test
 	public void ucmoConfirmsAWeakChildOfTheUC() throws Exception {
 		// Only the AFP child of the UCMO's own UC is listed: house 103 of team E-1003.
@@ -132,7 +78,7 @@ public class WeakChildrenTest {
 		photo(form);
 		Host.click(form, R.id.submitBtn);
 
-		AlertDialog alert = answer();
+		AlertDialog alert = Host.waitForAlert(null);
 		assertEquals(form.getString(R.string.record_saved), Host.message(alert));
 		List<CampaignServer.Form> kept = CampaignServer.forms(Constants.POST_WEAK_CHILD_FOR_CONFIRMATION);
 		assertEquals(1, kept.size());
@@ -158,7 +104,7 @@ public class WeakChildrenTest {
 
 		Host.offline();
 		Host.click(form, R.id.submitBtn);
-		assertEquals(form.getString(R.string.record_saved_on_mobile), Host.message(answer()));
+		assertEquals(form.getString(R.string.record_saved_on_mobile), Host.message(Host.waitForAlert(null)));
 		assertEquals(0, CampaignServer.forms(Constants.POST_WEAK_CHILD_FOR_CONFIRMATION).size());
 		UnsentDataDataSource db = new UnsentDataDataSource(form);
 		db.open();
@@ -193,7 +139,7 @@ public class WeakChildrenTest {
 		((Spinner) form.findViewById(R.id.age)).setSelection(4);
 		Host.click(form, R.id.submitBtn);
 
-		assertEquals(form.getString(R.string.record_saved), Host.message(answer()));
+		assertEquals(form.getString(R.string.record_saved), Host.message(Host.waitForAlert(null)));
 		List<CampaignServer.Form> kept = CampaignServer.forms(Constants.POST_WEAK_CHILD_FOR_CONFIRMATION_PEO_DSC_DSO);
 		assertEquals(1, kept.size());
 		JSONObject json = kept.get(0).json;
@@ -222,15 +168,6 @@ public class WeakChildrenTest {
 		assertEquals(listed, rows(rows).toString());
 		rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, 0);
 		return Host.open(Host.waitForStart(list));
-	}
-
-	/** The alert that tells what became of the form (the loading dialog is an alert too). */
-	private static AlertDialog answer() {
-		Host.waitUntil(() -> {
-			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-			return d != null && d.isShowing() && !Host.message(d).equals("Loading...");
-		});
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** Team-house and contact of each row under the header. */
