@@ -107,13 +107,16 @@ public final class CampaignLists {
 		return houses;
 	}
 
-	/** Zero-dose / NA / refusal / door-locked houses of the user (mine) or of the user's UC. */
+	/**
+	 * NA / refusal / door-locked houses of the user (mine) or of the user's UC; the zero-dose list
+	 * holds every house, and the screen leaves out those with none.
+	 */
 	private static JSONArray postList(JSONObject q, boolean wholeUc, String figure) throws Exception {
 		JSONArray rows = new JSONArray();
 		String uc = ucOf(q);
 		for (JSONObject h : houses()) {
 			boolean mine = wholeUc ? uc.equals(h.optString("uc")) : q.optString("user_id").equals(h.optString("user_id"));
-			if (mine && num(h, figure) > 0) {
+			if (mine && (num(h, figure) > 0 || "zeroDose".equals(figure))) {
 				rows.put(new JSONObject().put("recId", h.getString("recId")).put("teamNO", h.optString("user_id"))
 						.put("date", date(h)).put("houseNo", h.optString("HouseNumber"))
 						.put(figure, "DoorLocked".equals(figure) ? "Yes" : String.valueOf(num(h, figure))));

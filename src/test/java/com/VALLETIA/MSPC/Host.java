@@ -162,11 +162,11 @@ public class Host {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits for an alert that is showing and different from the given one. */
+	/** Waits for an alert that is showing and different from the given one (a loading dialog is none). */
 	public static AlertDialog waitForAlert(AlertDialog previous) {
 		waitUntil(() -> {
 			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-			return d != null && d != previous && d.isShowing();
+			return d != null && d != previous && d.isShowing() && !(d instanceof android.app.ProgressDialog);
 		});
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}

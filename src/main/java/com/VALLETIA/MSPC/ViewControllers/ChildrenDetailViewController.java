@@ -264,9 +264,8 @@ public class ChildrenDetailViewController extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Calendar c = Calendar.getInstance();
-		// This runs for every successful result, including the AFP child screen (5), so the temp
-		// image file is decoded and imageDetailRec refilled before the request code is checked.
-		if (resultCode == RESULT_OK) {
+		// Only the camera (6) wrote the temp image file; the AFP child screen (5) brings no photo.
+		if (resultCode == RESULT_OK && requestCode == 6) {
 			String path = Constants.TEMP_IMG_PATH.toString();
 			Bitmap bmp = BitmapFactory.decodeFile(path);
 			bmp = UIHelper.getInstance().rotateImageByfindingAngle(bmp, Constants.TEMP_IMG_PATH);
@@ -277,22 +276,20 @@ public class ChildrenDetailViewController extends Activity {
 			// 1000000000000 ms gives 1000000000.
 			imageDetailRec.setDate_modify(DateAndTimeHelper.getInstance().formattedDateTime(c.getTimeInMillis() / 1000));
 			imageDetailRec.setDate_created(DateAndTimeHelper.getInstance().formattedDateTime(c.getTimeInMillis() / 1000));
-			if (requestCode == 6) {
-				childImageView.setImageBitmap(bmp);
-			} else if (requestCode == 5) {
-				AFPChildren rec = new AFPChildren();
-				rec = (AFPChildren) data.getSerializableExtra("child");
-				if (!rec.getName().equals("")) {
-					AFPChildrenList.add(rec);
-				} else {
-					// A blank name becomes a numbered placeholder for the next position, e.g. with
-					// two children listed the new one is "AFP Child3".
-					rec.setName("AFP Child" + (AFPChildrenList.size() + 1));
-					AFPChildrenList.add(rec);
-				}
-				Log.v("MSPC", "CHild name = " + rec.getName());
-
+			childImageView.setImageBitmap(bmp);
+		} else if (resultCode == RESULT_OK && requestCode == 5) {
+			AFPChildren rec = new AFPChildren();
+			rec = (AFPChildren) data.getSerializableExtra("child");
+			if (!rec.getName().equals("")) {
+				AFPChildrenList.add(rec);
+			} else {
+				// A blank name becomes a numbered placeholder for the next position, e.g. with
+				// two children listed the new one is "AFP Child3".
+				rec.setName("AFP Child" + (AFPChildrenList.size() + 1));
+				AFPChildrenList.add(rec);
 			}
+			adapter.notifyDataSetChanged();
+			Log.v("MSPC", "CHild name = " + rec.getName());
 		}
 	}
 	private void getData() throws JSONException {

@@ -1,0 +1,295 @@
+package com.VALLETIA.MSPC;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.VALLETIA.MSPC.ViewControllers.ChildrenDetailViewController;
+import com.VALLETIA.MSPC.ViewControllers.DashBoardViewController;
+import com.VALLETIA.MSPC.ViewControllers.RefusalChildDetailViewController;
+import com.VALLETIA.MSPC.ViewControllers.VaccinatorViewController_;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import campaignserver.CampaignServer;
+
+/** The post-campaign lists (zero dose, not available, refusal, door locked) and their house updates, over the seed houses. */
+@RunWith(RobolectricTestRunner.class)
+public class PostCampaignTest {
+
+	@Test
+	public void zeroDoseListShowsOnlyMyHousesWithZeroDoseChildren() throws Exception {
+		Activity list = list(menu(Host.VACCINATOR), R.id.button1);
+		// Houses 102 (locked) and 103 (no zero dose) come from the server and are left out by the screen.
+		assertEquals(Collections.singletonList("E-1003 12-01-2026 1 101"), rows(list));
+	}
+
+	@Test
+	public void notAvailableHouseIsUpdatedWithCountsAndAnAFPChild() throws Exception {
+		Activity menu = menu(Host.VACCINATOR);
+		Activity list = list(menu, R.id.button2);
+		assertEquals(Arrays.asList("E-1003 12-01-2026 1 101", "E-1003 12-01-2026 2 103"), rows(list));
+
+		Activity detail = tap(list, "103");
+		assertTrue(detail instanceof ChildrenDetailViewController);
+		assertEquals("2", text(detail, R.id.TVRecordedNA));
+		press(detail, "+", 0);
+		press(detail, "+", 0);
+		press(detail, "-", 0);
+		press(detail, "+", 1);
+		assertEquals("1", text(detail, R.id.TVVaccinatNow));
+		assertEquals("1", text(detail, R.id.TVCoveredNA));
+
+		press(detail, "Add AFP child", 0);
+		Intent request = Host.waitForStart(detail);
+		Activity afp = Host.open(request);
+		((EditText) afp.findViewById(R.id.ETName)).setText("Hamza");
+		((EditText) afp.findViewById(R.id.ETfatherName)).setText("Karim");
+		((EditText) afp.findViewById(R.id.ETContactNo)).setText("03331112222");
+		Host.click(afp, R.id.submitBtn);
+		shadowOf(detail).receiveResult(request, Activity.RESULT_OK, shadowOf(afp).getResultIntent());
+		Host.idle();
+		assertTrue(Host.texts(detail.findViewById(R.id.listView1)).contains("Hamza\nKarim\n03331112222"));
+
+		submit(detail);
+		JSONObject sent = CampaignServer.forms("17").get(0).json;
+		assertEquals("2", sent.getString("recId"));
+		assertEquals("103", sent.getString("HouseNumber"));
+		assertEquals("1", sent.getString("TotalCoveredNA"));
+		assertEquals("1", sent.getString("vaccinatedNow"));
+		assertEquals("1", sent.getString("Refusal"));
+		JSONObject child = sent.getJSONArray("AFPChildren").getJSONObject(0);
+		assertEquals("Hamza", child.getString("AFPChildName"));
+		assertEquals("03331112222", child.getString("AFPChildrenContactNumber"));
+		// One of the two children is still not available.
+		assertEquals(Arrays.asList("E-1003 12-01-2026 1 101", "E-1003 12-01-2026 1 103"), rows(list(menu, R.id.button2)));
+	}
+
+	@Test
+	public void refusalHouseIsUpdatedAndLeavesTheList() throws Exception {
+		Activity menu = menu(Host.VACCINATOR);
+		Activity list = list(menu, R.id.button3);
+		assertEquals(Collections.singletonList("E-1003 12-01-2026 1 101"), rows(list));
+
+		Activity detail = tap(list, "101");
+		assertTrue(detail instanceof RefusalChildDetailViewController);
+		assertEquals("1", text(detail, R.id.TVRecordedRefusal));
+		press(detail, "+", 0);
+		press(detail, "+", 0);
+		press(detail, "-", 0);
+		assertEquals("1", text(detail, R.id.TVvaccinateNow));
+		assertEquals("1", text(detail, R.id.TVCoveredRefusal));
+
+		submit(detail);
+		JSONObject sent = CampaignServer.forms("25").get(0).json;
+		assertEquals("0", sent.getString("recId"));
+		assertEquals("101", sent.getString("HouseNumber"));
+		assertEquals("1", sent.getString("TotalCoveredRefusal"));
+		assertEquals("1", sent.getString("vaccinatedNow"));
+		assertEquals(Collections.emptyList(), rows(list(menu, R.id.button3)));
+	}
+
+	@Test
+	public void lockedHouseIsRevisitedAndLeavesTheList() throws Exception {
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		Activity menu = menu(Host.VACCINATOR);
+		Activity list = list(menu, R.id.button4);
+		assertEquals(Collections.singletonList("E-1003 12-01-2026 Yes 102"), rows(list));
+
+		Activity revisit = tap(list, "102");
+		assertTrue(revisit instanceof VaccinatorViewController_);
+		assertEquals("102", text(revisit, R.id.EThouseNo));
+		assertFalse(revisit.findViewById(R.id.EThouseNo).isEnabled());
+		((EditText) revisit.findViewById(R.id.Row4ET)).setText("3");
+		((EditText) revisit.findViewById(R.id.Row5ET)).setText("2");
+		((EditText) revisit.findViewById(R.id.Row6ET)).setText("1");
+		press(revisit, "Door marking photo", 0);
+		Host.takePhoto(revisit);
+
+		submit(revisit);
+		JSONObject sent = CampaignServer.forms("28").get(0).json;
+		assertEquals("1", sent.getString("recId"));
+		assertEquals("102", sent.getString("HouseNumber"));
+		assertFalse(sent.getBoolean("HouseLocked"));
+		assertEquals("3", sent.getString("TotalChildrenInHouse"));
+		assertEquals("1", sent.getString("TotalChildrenNA"));
+		assertTrue(sent.getString("doorMarkingImage").length() > 100);
+		assertEquals(Collections.emptyList(), rows(list(menu, R.id.button4)));
+	}
+
+	@Test
+	public void myUCShowsEveryTeamOfTheUCAndMySelfOnlyMine() throws Exception {
+		Activity list = list(menu(Host.UCMO), R.id.button2);
+		assertEquals(Collections.singletonList("E-1001 13-01-2026 1 302"), rows(list));
+
+		Host.click(list, R.id.viewOptionBtnforUC);
+		loaded();
+		// House 501 is of another UC.
+		assertEquals(Arrays.asList("E-1003 12-01-2026 1 101", "E-1003 12-01-2026 2 103", "E-1001 13-01-2026 1 302"), rows(list));
+
+		Host.click(list, R.id.viewOptionBtn);
+		loaded();
+		assertEquals(Collections.singletonList("E-1001 13-01-2026 1 302"), rows(list));
+	}
+
+	@Test
+	public void everyListSaysItNeedsTheNetworkAndCloses() throws Exception {
+		Activity menu = menu(Host.AI);
+		Host.offline();
+		for (int button : new int[] { R.id.button1, R.id.button2, R.id.button3, R.id.button4 }) {
+			Host.click(menu, button);
+			Activity list = Host.open(Host.waitForStart(menu));
+			AlertDialog alert = Host.waitForAlert(null);
+			assertEquals(list.getString(R.string.no_internet_connection), Host.message(alert));
+			Host.press(alert, DialogInterface.BUTTON_NEUTRAL);
+			assertTrue(list.isFinishing());
+		}
+	}
+
+	/** The post-campaign menu of the user of this phone, reached from the dashboard with a fix. */
+	private static Activity menu(String deviceId) throws Exception {
+		Host.phone(deviceId);
+		CampaignServer.seed();
+		DashBoardViewController dashboard = Host.launchToDashboard();
+		Host.fix(31.5925, 74.3095);
+		Host.click(dashboard, R.id.button3);
+		return Host.open(Host.waitForStart(dashboard));
+	}
+
+	/** Opens a list from the menu and waits for the server's answer. */
+	private static Activity list(Activity menu, int button) {
+		Host.click(menu, button);
+		Activity list = Host.open(Host.waitForStart(menu));
+		loaded();
+		return list;
+	}
+
+	/** Taps the row of the house and waits for the screen it opens to load. */
+	private static Activity tap(Activity list, String houseNo) {
+		ListView view = list.findViewById(R.id.listView1);
+		int position = view.getHeaderViewsCount() + rows(list).indexOf(row(list, houseNo));
+		view.performItemClick(null, position, view.getItemIdAtPosition(position));
+		Activity next = Host.open(Host.waitForStart(list));
+		loaded();
+		return next;
+	}
+
+	private static String row(Activity list, String houseNo) {
+		for (String row : rows(list)) {
+			if (row.endsWith(" " + houseNo)) {
+				return row;
+			}
+		}
+		throw new AssertionError("No row of house " + houseNo);
+	}
+
+	/** The rows of the list, each its columns separated by a space. */
+	private static List<String> rows(Activity list) {
+		ListView view = list.findViewById(R.id.listView1);
+		List<String> rows = new ArrayList<>();
+		for (int i = view.getHeaderViewsCount(); i < view.getAdapter().getCount(); i++) {
+			ViewGroup row = (ViewGroup) view.getAdapter().getView(i, null, view);
+			StringBuilder line = new StringBuilder();
+			for (int c = 0; c < row.getChildCount(); c++) {
+				line.append(c > 0 ? " " : "").append(((TextView) row.getChildAt(c)).getText());
+			}
+			rows.add(line.toString());
+		}
+		return rows;
+	}
+
+	/** Submits the form, expects the server to have kept it, and closes the screen with OK. */
+	private static void submit(Activity form) {
+		Host.click(form, R.id.submitBtn);
+		AlertDialog alert = Host.waitForAlert(null);
+		assertEquals(form.getString(R.string.record_saved), Host.message(alert));
+		Host.press(alert, DialogInterface.BUTTON_NEUTRAL);
+		assertTrue(form.isFinishing());
+	}
+
+	/** Waits until the loading dialog is gone. */
+	private static void loaded() {
+		Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Clicks the nth button with this label, as the user does. */
+	private static void press(Activity activity, String label, int nth) {
+		ArrayList<View> found = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(v -> !label.contentEquals(((TextView) v).getText()));
+		found.get(nth).performClick();
+		Host.idle();
+	}
+
+	/** The phone's media scanner, which a camera intent with a file address asks (target SDK 28). */
+	public static class MediaScanner extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
