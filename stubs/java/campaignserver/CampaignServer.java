@@ -55,8 +55,6 @@ public class CampaignServer {
 	public static final Map<String, Function<JSONObject, String>> queries = new LinkedHashMap<>();
 
 	private static final List<Form> forms = new ArrayList<>();
-	/** The house visits of stubs/seed_house_visits.json, kept across {@link #clear()}. */
-	private static final List<Form> seed = new ArrayList<>();
 	private static JSONArray users;
 	private static HttpsServer server;
 
@@ -68,14 +66,7 @@ public class CampaignServer {
 		String dir = System.getProperty("stub.dir", "stubs");
 		users = new JSONArray(new String(Files.readAllBytes(Paths.get(dir, "users.json")), StandardCharsets.UTF_8));
 		CampaignLists.register();
-		if (Files.exists(Paths.get(dir, "seed_house_visits.json"))) {
-			JSONArray seed = new JSONArray(new String(Files.readAllBytes(Paths.get(dir, "seed_house_visits.json")), StandardCharsets.UTF_8));
-			for (int i = 0; i < seed.length(); i++) {
-				JSONObject user = userByEmployeeId(seed.getJSONObject(i).optString("user_id"));
-				CampaignServer.seed.add(new Form(seed.getJSONObject(i), new ArrayList<>(), user == null ? "" : user.optString("UC_number")));
-			}
-			forms.addAll(CampaignServer.seed);
-		}
+		seed();
 		char[] password = System.getProperty("stub.password", "changeit").toCharArray();
 		KeyStore keyStore = KeyStore.getInstance("JKS");
 		try (InputStream in = new FileInputStream(System.getProperty("stub.keystore", "target/stub-server.jks"))) {
@@ -126,12 +117,26 @@ public class CampaignServer {
 		return found;
 	}
 
-	/** Forgets every kept form but the seed house visits. */
-	public static void clear() {
+	/** Keeps the house visits of stubs/seed_house_visits.json, after those already kept. */
+	private static void seed() throws Exception {
+		String dir = System.getProperty("stub.dir", "stubs");
+		if (Files.exists(Paths.get(dir, "seed_house_visits.json"))) {
+			JSONArray seed = new JSONArray(new String(Files.readAllBytes(Paths.get(dir, "seed_house_visits.json")), StandardCharsets.UTF_8));
+			synchronized (forms) {
+				for (int i = 0; i < seed.length(); i++) {
+					JSONObject user = userByEmployeeId(seed.getJSONObject(i).optString("user_id"));
+					forms.add(new Form(seed.getJSONObject(i), new ArrayList<>(), user == null ? "" : user.optString("UC_number")));
+				}
+			}
+		}
+	}
+
+	/** Forgets every kept form but the seed house visits, which it keeps anew. */
+	public static void clear() throws Exception {
 		synchronized (forms) {
 			forms.clear();
-			forms.addAll(seed);
 		}
+		seed();
 	}
 
 	/** The user of this employee id, or null. */

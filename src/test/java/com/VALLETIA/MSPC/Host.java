@@ -197,7 +197,7 @@ public class Host {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits for an alert that is showing and different from the given one. */
+	/** Waits for an alert that is showing and different from the given one (a loading dialog is none). */
 	public static AlertDialog waitForAlert(AlertDialog previous) {
 		waitUntil(() -> {
 			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
