@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -162,11 +163,11 @@ public class Host {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits for an alert that is showing and different from the given one. */
+	/** Waits for an alert that is showing and different from the given one (a progress dialog is no alert). */
 	public static AlertDialog waitForAlert(AlertDialog previous) {
 		waitUntil(() -> {
 			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-			return d != null && d != previous && d.isShowing();
+			return d != null && d != previous && d.isShowing() && !(d instanceof ProgressDialog);
 		});
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -83,8 +82,7 @@ public class PreCampaignTest {
 
 	@Test
 	public void upecMeetingReachesTheServerWithItsPhotos() throws Exception {
-		DashBoardViewController dashboard = launch(Host.UCMO);
-		DashBoardControllerPreCampaign menu = preCampaign(dashboard);
+		DashBoardControllerPreCampaign menu = preCampaign(launch(Host.UCMO));
 		assertTrue(menu.findViewById(R.id.button1).isEnabled());
 		assertFalse(menu.findViewById(R.id.button3).isEnabled());
 		Host.fix(31.55, 74.34);
@@ -124,7 +122,7 @@ public class PreCampaignTest {
 		photo(dpec, R.id.camText1);
 		photo(dpec, R.id.camText1);
 		dpec.findViewById(R.id.submitBtn).performClick();
-		AlertDialog noFix = alertAfter(null);
+		AlertDialog noFix = Host.waitForAlert(null);
 		assertEquals(dpec.getString(R.string.gps_location_mas), Host.message(noFix));
 		Host.press(noFix, DialogInterface.BUTTON_NEUTRAL);
 		assertTrue(CampaignServer.forms("4").isEmpty());
@@ -204,9 +202,9 @@ public class PreCampaignTest {
 		assertFalse(menu.findViewById(R.id.button2).isEnabled());
 		Host.fix(31.55, 74.34);
 		Host.click(menu, R.id.button4);
-		AlertDialog trainer = alertAfter(null);
+		AlertDialog trainer = Host.waitForAlert(null);
 		Host.press(trainer, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(menu.getString(R.string.thanks), Host.message(alertAfter(trainer)));
+		assertEquals(menu.getString(R.string.thanks), Host.message(Host.waitForAlert(trainer)));
 		JSONObject json = CampaignServer.forms(Constants.SCREEN_ID_FOR_ATTENDANCE_MARKING).get(0).json;
 		assertEquals("E-1003", json.getString("user_id"));
 		assertEquals(Constants.DESIG_UCMO, json.getString("conducted_by_id"));
@@ -293,20 +291,11 @@ public class PreCampaignTest {
 		ArrayList<View> found = new ArrayList<>();
 		form.getWindow().getDecorView().findViewsWithText(found, "Attendance checklist", View.FIND_VIEWS_WITH_TEXT);
 		found.get(0).performClick();
-		AlertDialog sheet = alertAfter(null);
+		AlertDialog sheet = Host.waitForAlert(null);
 		for (int name : names) {
 			shadowOf(sheet).clickOnItem(name);
 		}
 		Host.press(sheet, DialogInterface.BUTTON_POSITIVE);
-	}
-
-	/** Waits for a showing alert other than the given one and other than a progress dialog. */
-	private static AlertDialog alertAfter(AlertDialog previous) {
-		Host.waitUntil(() -> {
-			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-			return d != null && d != previous && d.isShowing() && !(d instanceof ProgressDialog);
-		});
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/**
@@ -316,7 +305,7 @@ public class PreCampaignTest {
 	private static CampaignServer.Form submit(Activity form, int message, String screenId) {
 		AlertDialog before = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		form.findViewById(R.id.submitBtn).performClick();
-		AlertDialog alert = alertAfter(before);
+		AlertDialog alert = Host.waitForAlert(before);
 		assertEquals(form.getString(message), Host.message(alert));
 		Host.press(alert, DialogInterface.BUTTON_NEUTRAL);
 		assertTrue(form.isFinishing());
