@@ -1,6 +1,7 @@
 package com.VALLETIA.MSPC;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -32,7 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
@@ -57,6 +62,26 @@ public class Host {
 		shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+	}
+
+	/**
+	 * The system's part Robolectric leaves out, made global in robolectric.properties:
+	 * Activity.showDialog(id, args) runs the framework's own code, which creates the dialog with
+	 * onCreateDialog(id, args) (Robolectric's shadow calls only onCreateDialog(id)).
+	 */
+	@Implements(Activity.class)
+	public static class ManagedDialogs extends ShadowActivity {
+		@ForType(Activity.class)
+		interface Framework {
+			@Direct
+			boolean showDialog(int id, android.os.Bundle args);
+		}
+
+		@Implementation
+		@Override
+		protected boolean showDialog(int id, android.os.Bundle args) {
+			return reflector(Framework.class, realActivity).showDialog(id, args);
+		}
 	}
 
 	/** The phone's media store, as far as a camera request needs it: a scanned file keeps its address. */

@@ -2,13 +2,11 @@ package com.VALLETIA.MSPC;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -25,16 +23,9 @@ import com.VALLETIA.MSPC.ViewControllers.WeakchildrenListViewController;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -44,27 +35,7 @@ import campaignserver.CampaignServer;
 
 /** The weak (AFP) children of the seed house visits: listed, confirmed by the UCMO, cross-verified by a PEO/DSC/DSO. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WeakChildrenTest.ManagedDialogs.class)
 public class WeakChildrenTest {
-
-	/**
-	 * As on a phone, Activity.showDialog goes through onCreateDialog(int, Bundle); Robolectric's
-	 * shadow only calls onCreateDialog(int), which the date of paralysis does not override.
-	 */
-	@Implements(Activity.class)
-	public static class ManagedDialogs extends ShadowActivity {
-		@ForType(Activity.class)
-		interface Framework {
-			@Direct
-			boolean showDialog(int id, Bundle args);
-		}
-
-		@Implementation
-		@Override
-		protected boolean showDialog(int id, Bundle args) {
-			return reflector(Framework.class, realActivity).showDialog(id, args);
-		}
-	}
 
 	@Test
 	public void ucmoConfirmsAWeakChildOfTheUC() throws Exception {
