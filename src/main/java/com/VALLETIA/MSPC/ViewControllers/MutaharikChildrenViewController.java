@@ -105,11 +105,9 @@ public class MutaharikChildrenViewController extends Activity implements View.On
 
 						else {
 
-							// When no location is known yet, the submit happens first and the GPS
-							// and network listeners are registered after it, so a fix can only
-							// serve a later submit. Each pass through this branch registers
-							// another pair of listeners.
-							gotoSubmit(rec);
+							// When no location is known yet, nothing is sent and the GPS and
+							// network listeners are registered, so a fix can serve a later submit.
+							// Each pass through this branch registers another pair of listeners.
 							getGPSLocation();
 							getCellulerNetworkLoc();
 							// completed is true here, so OK on the dialog asks the dashboard for a

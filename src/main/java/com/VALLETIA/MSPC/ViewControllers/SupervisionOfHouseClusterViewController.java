@@ -520,10 +520,9 @@ private void initilization(){
 			jsonObj.put("area", Constants.SELECTED_AREA);
 			jsonObj.put("team_no", row1ET.getText().toString());
 			jsonObj.put("verify_by_history_recall", verify_by_history_recall.getText().toString());
-			jsonObj.put("team_visited", teamDidNotVisit.isEnabled());
+			jsonObj.put("team_visited", teamDidNotVisit.isChecked());
 			jsonObj.put("house_no_as_per_cluster", row2ET.getText().toString());
-			// This field is always sent as an empty string.
-			jsonObj.put("name_of_head_of_house", "");
+			jsonObj.put("name_of_head_of_house", row3ET.getText().toString());
 			jsonObj.put("total_children_available", row4ET.getText().toString());
 			jsonObj.put("actual_children_seen", row5ET.getText().toString());
 			jsonObj.put("children_vaccinated", row6ET.getText().toString());
