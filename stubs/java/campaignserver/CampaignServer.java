@@ -66,13 +66,7 @@ public class CampaignServer {
 		String dir = System.getProperty("stub.dir", "stubs");
 		users = new JSONArray(new String(Files.readAllBytes(Paths.get(dir, "users.json")), StandardCharsets.UTF_8));
 		CampaignLists.register();
-		if (Files.exists(Paths.get(dir, "seed_house_visits.json"))) {
-			JSONArray seed = new JSONArray(new String(Files.readAllBytes(Paths.get(dir, "seed_house_visits.json")), StandardCharsets.UTF_8));
-			for (int i = 0; i < seed.length(); i++) {
-				JSONObject user = userByEmployeeId(seed.getJSONObject(i).optString("user_id"));
-				forms.add(new Form(seed.getJSONObject(i), new ArrayList<>(), user == null ? "" : user.optString("UC_number")));
-			}
-		}
+		seed();
 		char[] password = System.getProperty("stub.password", "changeit").toCharArray();
 		KeyStore keyStore = KeyStore.getInstance("JKS");
 		try (InputStream in = new FileInputStream(System.getProperty("stub.keystore", "target/stub-server.jks"))) {
@@ -121,6 +115,20 @@ public class CampaignServer {
 			}
 		}
 		return found;
+	}
+
+	/** Keeps the house visits of stubs/seed_house_visits.json again (after {@link #clear()}). */
+	public static void seed() throws Exception {
+		java.nio.file.Path file = Paths.get(System.getProperty("stub.dir", "stubs"), "seed_house_visits.json");
+		if (Files.exists(file)) {
+			JSONArray seed = new JSONArray(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+			for (int i = 0; i < seed.length(); i++) {
+				JSONObject user = userByEmployeeId(seed.getJSONObject(i).optString("user_id"));
+				synchronized (forms) {
+					forms.add(new Form(seed.getJSONObject(i), new ArrayList<>(), user == null ? "" : user.optString("UC_number")));
+				}
+			}
+		}
 	}
 
 	/** Forgets every kept form. */

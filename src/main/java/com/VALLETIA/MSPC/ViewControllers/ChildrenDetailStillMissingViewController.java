@@ -246,7 +246,7 @@ public class ChildrenDetailStillMissingViewController extends Activity {
 		subTitle2.setText(Constants.USER_PROFILE.getDesignation() + " Of "
 				+ "UC " + Constants.USER_PROFILE.getUC_number());
 
-		bodyTitle.setText(getResources().getString(R.string.not_available));
+		bodyTitle.setText(subTitle.getText());
 
 	}
 

@@ -156,7 +156,7 @@ public class NotAvailableStillMissing extends Activity implements View.OnClickLi
         // equals checks below throw.
         PARENT_SCREEN_NO = this.getIntent().getExtras().getString("screen_no");
 
-		// setTxt must run before this branch, which overwrites subTitle for the refusal screen.
+		// setTxt must run before this branch, which overwrites subTitle and bodyTitle for the refusal screen.
 		setTxt();
 
         // If screen_no matches neither constant, TABLE_NAME stays "" and the subtitle keeps the
@@ -167,6 +167,7 @@ public class NotAvailableStillMissing extends Activity implements View.OnClickLi
         }
         else if(PARENT_SCREEN_NO.equals(com.VALLETIA.MSPC.Static.Constants.GET_STILL_MISSED_REFUSAL)){
             subTitle.setText(getResources().getString(R.string.refusal));
+            bodyTitle.setText(getResources().getString(R.string.refusal));
             TABLE_NAME  = Constants.DataBaseStructure.REFUSAL_STILL_MISSING_TABLE_NAME;
         }
 		unSentDataDS =new UnsentDataDataSource(this);
