@@ -147,7 +147,10 @@ public class Host {
 
 	/** The camera's part: answers the screen's capture request by writing a picture where it asked. */
 	public static void takePhoto(Activity activity) throws Exception {
-		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult request;
+		do {
+			request = shadowOf(activity).getNextStartedActivityForResult();
+		} while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction()));
 		Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(Color.rgb(30, 120, 200));
