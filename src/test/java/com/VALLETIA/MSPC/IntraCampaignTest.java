@@ -8,17 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -38,10 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +170,6 @@ public class IntraCampaignTest {
 	/** From the dashboard to the day and area screen, with a location fix. */
 	private static Activity toDayAndArea(String deviceId) throws Exception {
 		Host.phone(deviceId);
-		mediaScanner();
 		DashBoardViewController dashboard = Host.launchToDashboard();
 		Host.fix(31.5497, 74.3436);
 		Host.click(dashboard, R.id.button2);
@@ -227,7 +216,7 @@ public class IntraCampaignTest {
 		Host.takePhoto(form);
 		AlertDialog before = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		Host.click(form, R.id.submitBtn);
-		AlertDialog saved = answer(before);
+		AlertDialog saved = Host.waitForAlert(before);
 		assertEquals(form.getString(message), Host.message(saved));
 		Host.press(saved, DialogInterface.BUTTON_NEUTRAL);
 		assertTrue(form.isFinishing());
@@ -244,64 +233,6 @@ public class IntraCampaignTest {
 		assertEquals(1, json.getInt("meeting_image_count"));
 		assertEquals(31.5497, json.getDouble("latitude"), 1e-9);
 		return json;
-	}
-
-	/**
-	 * The phone's media scanner, which Android 11 and later ask for a file the camera is to write
-	 * when the app targets an older SDK; it leaves the file where the screen asked for it.
-	 */
-	private static void mediaScanner() {
-		ContentProvider scanner = new ContentProvider() {
-			@Override
-			public Bundle call(String method, String arg, Bundle extras) {
-				Bundle out = new Bundle();
-				out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-				return out;
-			}
-
-			@Override
-			public boolean onCreate() {
-				return true;
-			}
-
-			@Override
-			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-				return null;
-			}
-
-			@Override
-			public String getType(Uri uri) {
-				return null;
-			}
-
-			@Override
-			public Uri insert(Uri uri, ContentValues values) {
-				return null;
-			}
-
-			@Override
-			public int delete(Uri uri, String selection, String[] args) {
-				return 0;
-			}
-
-			@Override
-			public int update(Uri uri, ContentValues values, String selection, String[] args) {
-				return 0;
-			}
-		};
-		ProviderInfo info = new ProviderInfo();
-		info.authority = MediaStore.AUTHORITY;
-		scanner.attachInfo(RuntimeEnvironment.getApplication(), info);
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, scanner);
-	}
-
-	/** Waits past the loading dialog for the alert that tells how the submit went. */
-	private static AlertDialog answer(AlertDialog before) {
-		Host.waitUntil(() -> {
-			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-			return d != before && !(d instanceof ProgressDialog) && d.isShowing();
-		});
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	private static List<UnsentRec> positions() {
