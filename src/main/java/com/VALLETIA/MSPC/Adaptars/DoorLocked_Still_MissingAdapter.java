@@ -17,7 +17,7 @@ public class DoorLocked_Still_MissingAdapter extends StillMissingAdapter<DoorLoc
     }
 
     @Override
-    protected String[] fields(DoorLockedMissedChildrenRecModel rec) {
+    protected String[] columns(DoorLockedMissedChildrenRecModel rec) {
         return new String[] { text(rec.getDay_number()) + "-" + text(rec.getTeam_number()),
                 text(rec.getArea()) + "-" + text(rec.getHouse_number()), text(rec.getVaccination_status()) };
     }

@@ -18,7 +18,7 @@ public class NA_Refusal_Still_MissingAdapter extends StillMissingAdapter<NA_Refu
     }
 
     @Override
-    protected String[] fields(NA_RefusalChildRec rec) {
+    protected String[] columns(NA_RefusalChildRec rec) {
         String father = text(rec.getFather_name());
         return new String[] { text(rec.getChild_name()) + (father.length() > 0 ? " / " + father : ""),
                 text(rec.getDay_number()) + "-" + text(rec.getTeam_number()) + "-" + text(rec.getArea()) + "-"
