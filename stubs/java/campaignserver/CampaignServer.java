@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the campaign server, which cannot be had; see CampaignServer.
 package campaignserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): AVLoadingIndicatorView, which no registry serves.
 package com.wang.avi;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the devsmart HorizontalListView, which no registry serves.
 package com.devsmart.android.ui;
 
 import android.content.Context;
