@@ -4,7 +4,7 @@
 set -e
 keystore=$1 truststore=$2 pass=$3
 [ -f "$truststore" ] && exit 0
-hosts=$(awk '{printf "%sdns:%s", (NR>1?",":""), $2}' "$(dirname "$0")/hosts")
+hosts=$(awk '!/^#/ {printf "%sdns:%s", (n++?",":""), $2}' "$(dirname "$0")/hosts")
 keytool -genkeypair -keystore "$keystore" -storepass "$pass" -keypass "$pass" -alias server -keyalg RSA -keysize 2048 \
   -validity 3650 -dname CN=mspc.example -ext "SAN=$hosts,ip:127.0.0.1" -noprompt
 keytool -exportcert -keystore "$keystore" -storepass "$pass" -alias server -file "$keystore.cer"
