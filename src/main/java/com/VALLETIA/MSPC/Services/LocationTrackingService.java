@@ -36,8 +36,6 @@ public class LocationTrackingService extends Service implements LocationListener
 	private LocationManager locationManager;
 	private HandlerThread thread;
 	private boolean tracking = false;
-	/** When the last GPS position was stored; a network position is skipped while GPS is fresh. */
-	private long lastGpsTime = 0;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -104,16 +102,9 @@ public class LocationTrackingService extends Service implements LocationListener
 
 	@Override
 	public void onLocationChanged(Location location) {
-		if (location == null) {
-			return;
+		if (location != null) {
+			savePosition(location, System.currentTimeMillis());
 		}
-		long now = System.currentTimeMillis();
-		if (LocationManager.GPS_PROVIDER.equals(location.getProvider())) {
-			lastGpsTime = now;
-		} else if (lastGpsTime > 0 && now - lastGpsTime < 2 * MIN_TIME_MS) {
-			return;
-		}
-		savePosition(location, now);
 	}
 
 	/** Stores one position as the json that SyncLatLongDataInBackground later posts. */
