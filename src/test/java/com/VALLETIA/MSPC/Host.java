@@ -250,6 +250,19 @@ public class Host {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 	}
 
+	/** Taps the nth view (from 0) whose text is the label, as a user would. */
+	public static void tap(Activity activity, String label, int nth) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(v -> !label.contentEquals(((TextView) v).getText()));
+		found.get(nth).performClick();
+		idle();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	/** The texts a user sees on the screen, one line each. */
 	public static String texts(View view) {
 		StringBuilder out = new StringBuilder();

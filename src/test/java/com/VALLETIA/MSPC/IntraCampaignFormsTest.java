@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import campaignserver.CampaignServer;
@@ -64,21 +63,9 @@ public class IntraCampaignFormsTest {
 		screen.findViewById(id).performClick();
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** Taps the view carrying the given tag (the forms' + and - buttons). */
 	private static void tapTag(Activity screen, String tag) {
 		screen.getWindow().getDecorView().findViewWithTag(tag).performClick();
-		Host.idle();
-	}
-
-	/** Taps the button showing the given text. */
-	private static void tapText(Activity screen, String label) {
-		ArrayList<View> found = new ArrayList<>();
-		screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
 		Host.idle();
 	}
 
@@ -161,7 +148,7 @@ public class IntraCampaignFormsTest {
 		Host.click(form, R.id.microPlan);
 		AlertDialog choices = latestAlert();
 		shadowOf(choices).clickOnItem(1);
-		assertEquals("Yes", text(form, R.id.microPlan));
+		assertEquals("Yes", Host.text(form, R.id.microPlan));
 		tapTag(form, "1");
 		tapTag(form, "1");
 		// An area in-charge types at most 4 characters of vials.
@@ -260,9 +247,9 @@ public class IntraCampaignFormsTest {
 		type(form, R.id.Row6ET, "1");
 		type(form, R.id.Row7ET, "0");
 		type(form, R.id.Row8ET, "1");
-		assertEquals("25", text(form, R.id.Row4ET));
+		assertEquals("25", Host.text(form, R.id.Row4ET));
 
-		tapText(form, "Add AFP child");
+		Host.tap(form, "Add AFP child", 0);
 		ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
 		Activity child = Host.open(request.intent);
 		type(child, R.id.ETName, "Zainab");
@@ -277,7 +264,7 @@ public class IntraCampaignFormsTest {
 		assertEquals("Zainab", ((TextView) row.findViewById(R.id.field1)).getText().toString());
 		assertEquals("03001112223", ((TextView) row.findViewById(R.id.field3)).getText().toString());
 
-		tapText(form, "Door marking photo");
+		Host.tap(form, "Door marking photo", 0);
 		Host.takePhoto(form);
 
 		assertEquals(form.getString(R.string.record_saved), submit(form));
@@ -312,7 +299,7 @@ public class IntraCampaignFormsTest {
 		type(form, R.id.spinner4, "110");
 		type(form, R.id.spinner5, "6");
 		type(form, R.id.spinner6, "4");
-		tapText(form, "Take school photo");
+		Host.tap(form, "Take school photo", 0);
 		Host.takePhoto(form);
 
 		assertEquals(form.getString(R.string.record_saved), submit(form));
@@ -342,7 +329,7 @@ public class IntraCampaignFormsTest {
 		assertTrue(CampaignServer.forms(Constants.MUTAHARIK_BACHA).isEmpty());
 
 		Host.fix(31.59, 74.31);
-		tapText(form, "Take photo");
+		Host.tap(form, "Take photo", 0);
 		Host.takePhoto(form);
 		assertEquals(form.getString(R.string.record_saved), submit(form));
 		assertTrue(form.isFinishing());

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -52,15 +51,15 @@ public class PostCampaignTest {
 
 		Activity detail = tap(list, "103");
 		assertTrue(detail instanceof ChildrenDetailViewController);
-		assertEquals("2", text(detail, R.id.TVRecordedNA));
-		press(detail, "+", 0);
-		press(detail, "+", 0);
-		press(detail, "-", 0);
-		press(detail, "+", 1);
-		assertEquals("1", text(detail, R.id.TVVaccinatNow));
-		assertEquals("1", text(detail, R.id.TVCoveredNA));
+		assertEquals("2", Host.text(detail, R.id.TVRecordedNA));
+		Host.tap(detail, "+", 0);
+		Host.tap(detail, "+", 0);
+		Host.tap(detail, "-", 0);
+		Host.tap(detail, "+", 1);
+		assertEquals("1", Host.text(detail, R.id.TVVaccinatNow));
+		assertEquals("1", Host.text(detail, R.id.TVCoveredNA));
 
-		press(detail, "Add AFP child", 0);
+		Host.tap(detail, "Add AFP child", 0);
 		Intent request = Host.waitForStart(detail);
 		Activity afp = Host.open(request);
 		((EditText) afp.findViewById(R.id.ETName)).setText("Hamza");
@@ -93,12 +92,12 @@ public class PostCampaignTest {
 
 		Activity detail = tap(list, "101");
 		assertTrue(detail instanceof RefusalChildDetailViewController);
-		assertEquals("1", text(detail, R.id.TVRecordedRefusal));
-		press(detail, "+", 0);
-		press(detail, "+", 0);
-		press(detail, "-", 0);
-		assertEquals("1", text(detail, R.id.TVvaccinateNow));
-		assertEquals("1", text(detail, R.id.TVCoveredRefusal));
+		assertEquals("1", Host.text(detail, R.id.TVRecordedRefusal));
+		Host.tap(detail, "+", 0);
+		Host.tap(detail, "+", 0);
+		Host.tap(detail, "-", 0);
+		assertEquals("1", Host.text(detail, R.id.TVvaccinateNow));
+		assertEquals("1", Host.text(detail, R.id.TVCoveredRefusal));
 
 		submit(detail);
 		JSONObject sent = CampaignServer.forms("25").get(0).json;
@@ -117,12 +116,12 @@ public class PostCampaignTest {
 
 		Activity revisit = tap(list, "102");
 		assertTrue(revisit instanceof VaccinatorViewController_);
-		assertEquals("102", text(revisit, R.id.EThouseNo));
+		assertEquals("102", Host.text(revisit, R.id.EThouseNo));
 		assertFalse(revisit.findViewById(R.id.EThouseNo).isEnabled());
 		((EditText) revisit.findViewById(R.id.Row4ET)).setText("3");
 		((EditText) revisit.findViewById(R.id.Row5ET)).setText("2");
 		((EditText) revisit.findViewById(R.id.Row6ET)).setText("1");
-		press(revisit, "Door marking photo", 0);
+		Host.tap(revisit, "Door marking photo", 0);
 		Host.takePhoto(revisit);
 
 		submit(revisit);
@@ -230,16 +229,4 @@ public class PostCampaignTest {
 		Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** Clicks the nth button with this label, as the user does. */
-	private static void press(Activity activity, String label, int nth) {
-		ArrayList<View> found = new ArrayList<>();
-		activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-		found.removeIf(v -> !label.contentEquals(((TextView) v).getText()));
-		found.get(nth).performClick();
-		Host.idle();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }

@@ -13,10 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Adapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -54,7 +51,7 @@ public class StillMissedChildrenTest {
 		ActivityController<?> list = openList(Host.AI, R.id.button1);
 		// Children of the UC's houses: 101 (day 1, area 1), 103 twice (day 1, area 2), 302 (day 2, team E-1001).
 		assertEquals(rows("101", "103", "103", "302"), houses(list.get()));
-		assertEquals("Not Available", text(list.get(), R.id.subTitle));
+		assertEquals("Not Available", Host.text(list.get(), R.id.subTitle));
 
 		search(list.get(), "1", "", "2", "");
 		assertEquals(rows("103", "103"), houses(list.get()));
@@ -64,15 +61,16 @@ public class StillMissedChildrenTest {
 
 		Host.offline();
 		Activity detail = tapRow(list, 1);
-		assertEquals("Child 1", text(detail, R.id.TVChildName));
-		assertEquals("101", text(detail, R.id.TVHouseNo_));
+		assertEquals("Child 1", Host.text(detail, R.id.TVChildName));
+		assertEquals("101", Host.text(detail, R.id.TVHouseNo_));
 		Host.click(detail, R.id.ETChildLocation);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		((EditText) detail.findViewById(R.id.ETChildAddress)).setText("Street 4, Shadbagh");
 		((EditText) detail.findViewById(R.id.ETMobileno)).setText("03001112223");
 		String returnDate = pickDateInDays(detail, 10);
 		((EditText) detail.findViewById(R.id.ETRemarks)).setText("With relatives");
-		takePhoto(detail);
+		Host.tap(detail, "Take photo", 0);
+		Host.takePhoto(detail);
 		AlertDialog alert = submit(detail);
 		assertEquals(detail.getString(R.string.record_saved_on_mobile), Host.message(alert));
 
@@ -100,12 +98,12 @@ public class StillMissedChildrenTest {
 	public void refusalFollowUpSentLeavesTheListAndTheKeptCopyShowsOffline() throws Exception {
 		ActivityController<?> list = openList(Host.VACCINATOR, R.id.button2);
 		assertEquals(rows("101", "201", "201"), houses(list.get()));
-		assertEquals("Refusal", text(list.get(), R.id.subTitle));
-		assertEquals("Refusal", text(list.get(), R.id.bodyTitle));
+		assertEquals("Refusal", Host.text(list.get(), R.id.subTitle));
+		assertEquals("Refusal", Host.text(list.get(), R.id.bodyTitle));
 
 		Activity detail = tapRow(list, 2);
-		assertEquals("201", text(detail, R.id.TVHouseNo_));
-		assertEquals("Refusal", text(detail, R.id.bodyTitle));
+		assertEquals("201", Host.text(detail, R.id.TVHouseNo_));
+		assertEquals("Refusal", Host.text(detail, R.id.bodyTitle));
 		JSONObject sent = sendVaccinated(detail, "Father agreed", Constants.POST_DATA_FOR_STILL_MISSING_REFUSAL);
 		assertEquals("3-R-1", sent.getString("child_id"));
 		assertEquals("E-1003", sent.getString("user_id"));
@@ -124,8 +122,8 @@ public class StillMissedChildrenTest {
 		assertEquals(rows("301"), houses(list.get()));
 
 		Activity detail = tapRow(list, 1);
-		assertEquals("301", text(detail, R.id.TVHouseNo_));
-		assertEquals("E-1001", text(detail, R.id.tvTeamNo));
+		assertEquals("301", Host.text(detail, R.id.TVHouseNo_));
+		assertEquals("E-1001", Host.text(detail, R.id.tvTeamNo));
 		((EditText) detail.findViewById(R.id.ETchildrenVaccinated)).setText("2");
 		JSONObject sent = sendVaccinated(detail, "Family back", Constants.POST_DATA_FOR_STILL_MISSING_DOOR_LOCKED);
 		assertEquals("4", sent.getString("house_id"));
@@ -141,7 +139,8 @@ public class StillMissedChildrenTest {
 	private static JSONObject sendVaccinated(Activity detail, String remarks, String screenId) throws Exception {
 		detail.findViewById(R.id.toggleButtonVaccinated).performClick();
 		((EditText) detail.findViewById(R.id.ETRemarks)).setText(remarks);
-		takePhoto(detail);
+		Host.tap(detail, "Take photo", 0);
+		Host.takePhoto(detail);
 		AlertDialog alert = submit(detail);
 		assertEquals(detail.getString(R.string.record_saved), Host.message(alert));
 		JSONObject sent = CampaignServer.forms(screenId).get(0).json;
@@ -214,7 +213,7 @@ public class StillMissedChildrenTest {
 		picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.idle();
-		String shown = text(detail, R.id.tvExpectedDateOfReturn);
+		String shown = Host.text(detail, R.id.tvExpectedDateOfReturn);
 		assertEquals(String.format("%02d/%02d/%d", date.get(Calendar.DAY_OF_MONTH), date.get(Calendar.MONTH) + 1,
 				date.get(Calendar.YEAR)), shown);
 		return shown;
@@ -235,37 +234,12 @@ public class StillMissedChildrenTest {
 
 	/** The count the list shows, -1 before any. */
 	private static int count(Activity list) {
-		String count = text(list, R.id.listCount).replace(list.getString(R.string.count).trim(), "").trim();
+		String count = Host.text(list, R.id.listCount).replace(list.getString(R.string.count).trim(), "").trim();
 		return count.isEmpty() ? -1 : Integer.parseInt(count);
 	}
 
 	private static List<String> rows(String... houses) {
 		return java.util.Arrays.asList(houses);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** Presses "Take photo" and lets the camera answer. */
-	private static void takePhoto(Activity detail) throws Exception {
-		View button = find(detail.getWindow().getDecorView(), "Take photo");
-		assertNotNull(button);
-		button.performClick();
-		Host.takePhoto(detail);
-	}
-
-	private static View find(View view, String label) {
-		if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), label);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static void assertPicture(String base64) {

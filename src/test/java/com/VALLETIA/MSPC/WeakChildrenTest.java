@@ -46,7 +46,8 @@ public class WeakChildrenTest {
 		((Spinner) form.findViewById(R.id.age)).setSelection(2);
 		form.findViewById(R.id.alreadyInLineList).performClick();
 		((TextView) form.findViewById(R.id.epId)).setText("PAK-PUN-LHR-26-007");
-		photo(form);
+		Host.tap(form, "Take photo", 0);
+		Host.takePhoto(form);
 		Host.click(form, R.id.submitBtn);
 
 		AlertDialog alert = Host.waitForAlert(null);
@@ -102,7 +103,8 @@ public class WeakChildrenTest {
 		String date = String.format("%02d/%02d/%d", onset.get(Calendar.DAY_OF_MONTH), onset.get(Calendar.MONTH) + 1, onset.get(Calendar.YEAR));
 		assertEquals(date, ((TextView) form.findViewById(R.id.dateParalasis)).getText().toString());
 		form.findViewById(R.id.includedLineList).performClick();
-		photo(form);
+		Host.tap(form, "Take photo", 0);
+		Host.takePhoto(form);
 
 		// The age is still "0": refused.
 		Host.click(form, R.id.submitBtn);
@@ -151,11 +153,4 @@ public class WeakChildrenTest {
 		return shown;
 	}
 
-	/** Presses the screen's photo button and lets the camera answer. */
-	private static void photo(Activity form) throws Exception {
-		ArrayList<View> found = new ArrayList<>();
-		form.getWindow().getDecorView().findViewsWithText(found, "Take photo", View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
-		Host.takePhoto(form);
-	}
 }
