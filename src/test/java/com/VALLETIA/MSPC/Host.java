@@ -250,6 +250,16 @@ public class Host {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 	}
 
+	/** The records the phone keeps to send later, with their images. */
+	public static java.util.List<com.VALLETIA.MSPC.Model.UnsentRec> unsentRecords() {
+		com.VALLETIA.MSPC.Database.UnsentDataDataSource source =
+				new com.VALLETIA.MSPC.Database.UnsentDataDataSource(RuntimeEnvironment.getApplication());
+		source.open();
+		java.util.List<com.VALLETIA.MSPC.Model.UnsentRec> records = source.getAllRecords();
+		source.close();
+		return records;
+	}
+
 	/** Taps the nth view (from 0) whose text is the label, as a user would. */
 	public static void tap(Activity activity, String label, int nth) {
 		java.util.ArrayList<View> found = new java.util.ArrayList<>();

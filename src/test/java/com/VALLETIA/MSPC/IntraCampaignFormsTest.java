@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.VALLETIA.MSPC.Database.UnsentDataDataSource;
 import com.VALLETIA.MSPC.Model.UnsentRec;
 import com.VALLETIA.MSPC.Static.Constants;
 import com.VALLETIA.MSPC.ViewControllers.DashBoardViewController;
@@ -184,10 +183,7 @@ public class IntraCampaignFormsTest {
 		assertEquals(form.getString(R.string.record_saved_on_mobile), submit(form));
 		assertTrue(form.isFinishing());
 		assertTrue(CampaignServer.forms("11").isEmpty());
-		UnsentDataDataSource db = new UnsentDataDataSource(form);
-		db.open();
-		List<UnsentRec> unsent = db.getAllRecords();
-		db.close();
+		List<UnsentRec> unsent = Host.unsentRecords();
 		assertEquals(1, unsent.size());
 		JSONObject json = new JSONObject(unsent.get(0).getJson());
 		assertEquals("11", json.getString("screen_id"));

@@ -108,10 +108,7 @@ public class IntraCampaignTest {
 		((Spinner) form.findViewById(R.id.spinner1)).setSelection(7);
 		Host.offline();
 		photoAndSubmit(form, R.string.record_saved_on_mobile);
-		UnsentDataDataSource db = new UnsentDataDataSource(form);
-		db.open();
-		List<UnsentRec> kept = db.getAllRecords();
-		db.close();
+		List<UnsentRec> kept = Host.unsentRecords();
 		assertEquals(1, kept.size());
 		JSONObject json = new JSONObject(kept.get(0).getJson());
 		assertEquals("6", json.getString("screen_id"));

@@ -19,7 +19,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.VALLETIA.MSPC.Database.UnsentDataDataSource;
 import com.VALLETIA.MSPC.Model.UnsentRec;
 import com.VALLETIA.MSPC.Static.Constants;
 import com.VALLETIA.MSPC.ViewControllers.DashBoardViewController;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,7 +72,7 @@ public class StillMissedChildrenTest {
 		AlertDialog alert = submit(detail);
 		assertEquals(detail.getString(R.string.record_saved_on_mobile), Host.message(alert));
 
-		List<UnsentRec> kept = unsent();
+		List<UnsentRec> kept = Host.unsentRecords();
 		assertEquals(1, kept.size());
 		JSONObject json = new JSONObject(kept.get(0).getJson());
 		assertEquals(Constants.POST_DATA_FOR_STILL_MISSING_NA, json.getString("screen_id"));
@@ -109,7 +107,7 @@ public class StillMissedChildrenTest {
 		assertEquals("E-1003", sent.getString("user_id"));
 		assertEquals("Vaccinated", sent.getString("status"));
 		assertEquals("No", sent.getString("house_locked"));
-		assertTrue(unsent().isEmpty());
+		assertTrue(Host.unsentRecords().isEmpty());
 
 		backThenOffline(list, R.id.button2, "101", "201");
 	}
@@ -245,13 +243,5 @@ public class StillMissedChildrenTest {
 	private static void assertPicture(String base64) {
 		byte[] jpeg = Base64.decode(base64, Base64.DEFAULT);
 		assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
-	}
-
-	private static List<UnsentRec> unsent() {
-		UnsentDataDataSource source = new UnsentDataDataSource(RuntimeEnvironment.getApplication());
-		source.open();
-		List<UnsentRec> records = source.getAllRecords();
-		source.close();
-		return records;
 	}
 }

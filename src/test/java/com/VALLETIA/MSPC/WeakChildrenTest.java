@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.VALLETIA.MSPC.Database.UnsentDataDataSource;
 import com.VALLETIA.MSPC.Model.UnsentRec;
 import com.VALLETIA.MSPC.Static.Constants;
 import com.VALLETIA.MSPC.ViewControllers.AFPChildCrossVerification;
@@ -78,10 +77,7 @@ public class WeakChildrenTest {
 		Host.click(form, R.id.submitBtn);
 		assertEquals(form.getString(R.string.record_saved_on_mobile), Host.message(Host.waitForAlert(null)));
 		assertEquals(0, CampaignServer.forms(Constants.POST_WEAK_CHILD_FOR_CONFIRMATION).size());
-		UnsentDataDataSource db = new UnsentDataDataSource(form);
-		db.open();
-		List<UnsentRec> unsent = db.getAllRecords();
-		db.close();
+		List<UnsentRec> unsent = Host.unsentRecords();
 		assertEquals(1, unsent.size());
 		JSONObject json = new JSONObject(unsent.get(0).getJson());
 		assertEquals("38 2-1 1", json.getString("screen_id") + " " + json.getString("weak_child_id") + " " + json.getString("age"));
