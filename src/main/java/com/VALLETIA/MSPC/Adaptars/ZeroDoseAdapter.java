@@ -60,7 +60,7 @@ public class ZeroDoseAdapter extends ArrayAdapter<ChildDetail>
             holder.field1.setText(childObject.getHouse_address().toString());
         }
 
-        if(holder.field2!= null && childObject.getChildren_count() != null)
+        if(holder.field2!= null && childObject.getChild_name() != null)
         {
 
             holder.field2.setText(childObject.getChild_name().toString());
