@@ -93,11 +93,13 @@ public class StoreStillMissingUnsentData extends AsyncTask<Object, Integer, Inte
                 String id = (String)params[2];
                 Boolean doorLock = (Boolean) params[3];
                 String refusal_child = (String)params[4];
-                // Runs after saveRec whatever value it returned. It is skipped only when saveRec
-                // throws.
-                deleteRecordByID(id,doorLock,refusal_child);
+                // Runs only when saveRec stored the record (a positive row id).
+                if (result > 0) {
+                    deleteRecordByID(id,doorLock,refusal_child);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
+                result = -1;
             }
             unSentDataDS.close();
             return result;

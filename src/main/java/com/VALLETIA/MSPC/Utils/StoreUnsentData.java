@@ -82,10 +82,11 @@ public class StoreUnsentData extends AsyncTask<Object, Integer, Integer> {
             unSentDataDS.open();
             try {
                 rec = (UnsentRec) params[0];
-                // If saveRec throws, result stays 0, the same value as a server success.
+                // If saveRec throws, result is -1, a failure.
                 result = unSentDataDS.saveRec(rec,0);
             } catch (JSONException e) {
                 e.printStackTrace();
+                result = -1;
             }
             // Reached after a JSONException too, so the data source is always closed on this path.
             unSentDataDS.close();
