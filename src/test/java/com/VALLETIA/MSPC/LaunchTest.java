@@ -62,4 +62,16 @@ public class LaunchTest {
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("https://play.google.com/store/apps/details?id=com.VALLETIA.MSPC", store.getDataString());
 	}
+
+	@Test
+	public void profileFetchedThroughVolleyOpensTheDashboard() throws Exception {
+		Host.phone(Host.UNKNOWN);
+		SplashScreen splash = Host.launch();
+		Host.waitForAlert(null);
+
+		// The screen's synchronous fetch, on the main thread, for a registered device.
+		splash.getUserProfile2(Host.AI);
+		assertEquals(DashBoardViewController.class.getName(), Host.waitForStart(splash).getComponent().getClassName());
+		assertEquals("E-1002", SplashScreen.prefs.getString("employee_id", ""));
+	}
 }

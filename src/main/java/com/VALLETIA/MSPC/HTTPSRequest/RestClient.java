@@ -7,17 +7,21 @@ import android.util.Log;
 
 import com.VALLETIA.MSPC.Interfaces.VolleyCallBack;
 import com.android.volley.AuthFailureError;
+import com.android.volley.ExecutorDelivery;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -27,6 +31,8 @@ import java.net.URI;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeoutException;
 
 import org.apache.http.HttpResponse;
@@ -53,6 +59,7 @@ public class RestClient {
     // HTTP POST request
     String REST_SERVER_HTTPS_POST_URI = "https://www.googleapis.com/urlshortener/v1/url";
     private final String responseByVolley = "";
+    private RequestQueue queue;
 
     private RestClient() {
     }
@@ -217,11 +224,16 @@ public class RestClient {
      */
     public String httpRequest(String url, final Activity activity, HashMap<String, String> hashMap) {
         final String[] responseByVolley = {""};
+        final CountDownLatch answered = new CountDownLatch(1);
         try {
             volleyGETBasicAutho_(url, hashMap, activity, new VolleyCallBack() {
                 @Override
                 public void onSuccess(String response) {
-                    responseByVolley[0] = response;
+                    // A failed request (null) keeps the empty string, as getRequest gives.
+                    if (response != null) {
+                        responseByVolley[0] = response;
+                    }
+                    answered.countDown();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -229,8 +241,12 @@ public class RestClient {
                     });
                 }
             });
+            // The queue answers on its own thread, so this waits on any thread, the main one too.
+            answered.await();
 
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (InterruptedException e) {
             e.printStackTrace();
         }
 
@@ -239,11 +255,16 @@ public class RestClient {
 
 
     /**
-     * Each call builds its own RequestQueue from the given Context.
+     * The first call builds the one RequestQueue from the given Context; it delivers the answers
+     * on a thread of its own, not on the main one.
      */
     private void volleyGETBasicAutho_(String url, final HashMap<String, String> params, Context context, final VolleyCallBack callback) throws JSONException {
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (queue == null) {
+            queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), new BasicNetwork(new HurlStack()),
+                    4, new ExecutorDelivery(Executors.newSingleThreadExecutor()));
+            queue.start();
+        }
         StringRequest sr = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
