@@ -160,7 +160,7 @@ public class UnsentDataDataSource {
             values.put("date_created", rec.getDate_created());
             if (rec.getImages().size() > 0) {
                 if (!saveImageInDB(rec)) {
-                    deleteImage(rec.getId());
+                    deleteImage(rec.getImages().get(0).getActivity_id());
                     return -1;
                 }
             }
@@ -339,7 +339,7 @@ public class UnsentDataDataSource {
                 sqLiteDataBase.insert("images", null, values);
             } else {
                 String where = "user_id like ?";
-                sqLiteDataBase.update("unsent_data", values, where, new String[]{String.valueOf(rec.user_id)});
+                sqLiteDataBase.update("images", values, where, new String[]{String.valueOf(rec.user_id)});
             }
         }
     }
