@@ -74,7 +74,7 @@ public class Methods {
             newwidth = (int)(newheight / aspectRatio);
         }else{
             aspectRatio = (float) width / (float) height;
-            newwidth = (int)(newheight / aspectRatio);
+            newwidth = (int)(newheight * aspectRatio);
         }
 
         // resize the bit map
@@ -107,7 +107,7 @@ public class Methods {
         double x = lineEnd.getLongitude() - lineStart.getLongitude();
         double y = lineEnd.getLatitude()- lineStart.getLatitude();
         if ((x == 0) && (y == 0)) {
-            return 0;
+            return lineStart.distanceTo(point);
         }
 
         // projection of the point onto the segment, as a fraction of its length
