@@ -247,8 +247,11 @@ public class DataHelper
             {
                 // Index 3 is DATA in the projection above, so reordering the projection changes
                 // what is returned. The first row wins, and null is returned when nothing matches.
-                return cursor.getString(3);
+                String path = cursor.getString(3);
+                cursor.close();
+                return path;
             }
+            cursor.close();
         }
         return null;
     }
