@@ -93,6 +93,7 @@ public class DateAndTimeHelper
             date = (Date)sdf.parse(timestamp);
         } catch (ParseException e) {
             e.printStackTrace();
+            return timestamp;
         }
         return newfmt.format(date);
     }
@@ -109,6 +110,7 @@ public class DateAndTimeHelper
             date = (Date)sdf.parse(timestamp);
         } catch (ParseException e) {
             e.printStackTrace();
+            return timestamp;
         }
         return new SimpleDateFormat(patrn).format(date);
     }
@@ -210,11 +212,11 @@ public class DateAndTimeHelper
             Long post_time = poston_gmt;
             Long now_time = current_gmt;
 
-            // The result is 0 only when both times fall in the same whole second. Otherwise only a
-            // past time (below 0) produces text.
+            // Below 0 for a past time, which alone produces text: in hours or minutes on the same
+            // calendar day, otherwise in years, months or days.
             Integer posttime= post_time.compareTo(now_time);
 
-            if (posttime==0) {
+            if (posttime<0 && year==fyear && month==fmonth && day==fday) {
                 if (hours != fhour)
                     loc_gmt = (hours - fhour) + " hours ago";
                 else if (mins != fmins)
@@ -222,7 +224,6 @@ public class DateAndTimeHelper
             }
             else if (posttime<0)
             {
-                // A past time on the same calendar day, or any future time, leaves the result "".
                 if(year!=fyear)
                     loc_gmt=(year-fyear)+" years ago";
                 else if(month!=fmonth)
