@@ -58,6 +58,8 @@ public class WeakChildrenAdapter extends ArrayAdapter<WeakChildObject>
 
         if (holder.field1 != null && childObject.getCreated_datetime() != null) {
             holder.field1.setText(childObject.getCreated_datetime().toString());
+        } else if (holder.field1 != null) {
+            holder.field1.setText("");
         }
 
         if(holder.field2!= null && childObject.getHouse_number() != null && childObject.getTeam_id() !=null)

@@ -52,11 +52,11 @@ public class SyncDataInBackground extends AsyncTask<Object, Integer, Integer> {
         postParameters = new ArrayList<NameValuePair>();
         rec = (UnsentRec)params[0];
             try {
-                // A JSONException leaves postParameters as the empty list, so the post is sent
-                // with no fields.
+                // A JSONException stops the upload; the record is kept for a later attempt.
                 postParameters = ProjectLibrary.getInstance().recForServer(rec);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return -1;
             }
             if (onServer) {
                 try {

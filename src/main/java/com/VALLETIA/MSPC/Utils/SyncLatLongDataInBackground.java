@@ -55,10 +55,11 @@ public class SyncLatLongDataInBackground extends AsyncTask<Object, Integer, Inte
 
 
         try {
-            // If building the parameters throws, the empty list from above is what gets posted.
+            // If building the parameters throws, nothing is posted and the record is kept.
             postParameters = ProjectLibrary.getInstance().recForServer(rec);
         } catch (JSONException e) {
             e.printStackTrace();
+            return -1;
         }
 
 
