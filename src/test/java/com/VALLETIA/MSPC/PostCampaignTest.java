@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.VALLETIA.MSPC.Static.Constants;
 import com.VALLETIA.MSPC.ViewControllers.ChildrenDetailViewController;
 import com.VALLETIA.MSPC.ViewControllers.DashBoardViewController;
 import com.VALLETIA.MSPC.ViewControllers.RefusalChildDetailViewController;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Function;
 
 import campaignserver.CampaignServer;
 
@@ -164,6 +166,26 @@ public class PostCampaignTest {
 		}
 	}
 
+	/** A house detail the server does not give, or one opened offline, says to try again and closes. */
+	@Test
+	public void houseDetailThatDoesNotLoadSaysTryAgainAndCloses() throws Exception {
+		Activity menu = menu(Host.VACCINATOR);
+		Function<JSONObject, String> detail = CampaignServer.queries.get(Constants.HOUSE_DETAIL_FOR_POST);
+		CampaignServer.queries.put(Constants.HOUSE_DETAIL_FOR_POST, q -> "{\"status\":false,\"message\":\"No house\"}");
+		try {
+			tryAgain(list(menu, R.id.button2), false);
+			tryAgain(list(menu, R.id.button3), false);
+		} finally {
+			CampaignServer.queries.put(Constants.HOUSE_DETAIL_FOR_POST, detail);
+		}
+		for (int button : new int[] { R.id.button2, R.id.button3 }) {
+			Activity list = list(menu, button);
+			Host.offline();
+			tryAgain(list, true);
+			Host.online();
+		}
+	}
+
 	/** The post-campaign menu of the user of this phone, reached from the dashboard with a fix. */
 	private static Activity menu(String deviceId) throws Exception {
 		Host.phone(deviceId);
@@ -213,6 +235,21 @@ public class PostCampaignTest {
 			rows.add(line.toString());
 		}
 		return rows;
+	}
+
+	/** Opens house 101's detail (submitting it if asked), which says to try again and closes with OK. */
+	private static void tryAgain(Activity list, boolean submit) {
+		ListView view = list.findViewById(R.id.listView1);
+		int position = view.getHeaderViewsCount() + rows(list).indexOf(row(list, "101"));
+		view.performItemClick(null, position, view.getItemIdAtPosition(position));
+		Activity detail = Host.open(Host.waitForStart(list));
+		if (submit) {
+			Host.click(detail, R.id.submitBtn);
+		}
+		AlertDialog alert = Host.waitForAlert(null);
+		assertEquals(detail.getString(R.string.try_again_ur), Host.message(alert));
+		Host.press(alert, DialogInterface.BUTTON_NEUTRAL);
+		assertTrue(detail.isFinishing());
 	}
 
 	/** Submits the form, expects the server to have kept it, and closes the screen with OK. */

@@ -117,8 +117,12 @@ public class ChildrenDetailViewController extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Submission needs a location fix, and it sends only the first detail record,
-				// which the background fetch must already have loaded into childMoreDetailList.
-				if (DashBoardViewController.myLocation != null) {
+				// which the background fetch loaded into childMoreDetailList; without one (opened
+				// offline) the user is told to try again and the screen closes.
+				if (childMoreDetailList.isEmpty()) {
+					dialogBoxInUIthread(getResources().getString(R.string.alert), getResources()
+							.getString(R.string.try_again_ur), getApplicationContext(), false);
+				} else if (DashBoardViewController.myLocation != null) {
 					try {
 						UnsentRec rec = dataCollection(childMoreDetailList
 								.get(0));
@@ -503,11 +507,16 @@ public class ChildrenDetailViewController extends Activity {
 				if (Network.getInstance().getStatusFromJSON(response)) {
 					childMoreDetailList = Network.getInstance().parseJSONForChildMoreDetailForNA(response);
 				}
-				// The first record is read whether or not the status check passed, so this relies
-				// on the list already holding at least one record.
-				loadData(childMoreDetailList.get(0));
 			} catch (JSONException e) {
 				e.printStackTrace();
+			}
+			// A failed request or status leaves the list empty: the user is told to try again and
+			// the screen closes.
+			if (childMoreDetailList.isEmpty()) {
+				dialogBoxInUIthread(getResources().getString(R.string.alert), getResources()
+						.getString(R.string.try_again_ur), getApplicationContext(), false);
+			} else {
+				loadData(childMoreDetailList.get(0));
 			}
 			hideLoading();
 		}

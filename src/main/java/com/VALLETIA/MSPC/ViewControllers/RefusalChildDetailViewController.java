@@ -76,10 +76,17 @@ public class RefusalChildDetailViewController extends Activity{
 			@Override
 			public void onClick(View view) {
 				try {
-					if(DashBoardViewController.myLocation!=null)
+					// Submits against the first record loaded by getData. The list is only filled
+					// after a fetch whose status parses as true; without one (opened offline) the
+					// user is told to try again and the screen closes.
+					if(childMoreDetailList.isEmpty())
 					{
-                        // Submits against the first record loaded by getData. The list is only
-                        // filled after a fetch whose status parses as true.
+						dialogBoxInUIthread(getResources().getString(R.string.alert),
+								getResources().getString(R.string.try_again_ur),
+								getApplicationContext(),
+								false);
+					}else if(DashBoardViewController.myLocation!=null)
+					{
                         UnsentRec rec = dataCollection(childMoreDetailList.get(0));
                         gotoSubmit_(rec);
 					}else {
@@ -252,14 +259,20 @@ public class RefusalChildDetailViewController extends Activity{
 				{
 					childMoreDetailList=Network.getInstance().parseJSONForChildMoreDetailForNA(response);
 				}
-
-
-				// Shows the first record even when the status is false. In that case the list
-				// keeps whatever it held before, which is empty on first load.
-				loadData(childMoreDetailList.get(0)); 
 			} catch (JSONException e) {
 				e.printStackTrace();
 
+			}
+			// A failed post or a false status leaves the list empty: the user is told to try
+			// again and the screen closes.
+			if(childMoreDetailList.isEmpty())
+			{
+				dialogBoxInUIthread(getResources().getString(R.string.alert),
+						getResources().getString(R.string.try_again_ur),
+						getApplicationContext(),
+						false);
+			}else {
+				loadData(childMoreDetailList.get(0));
 			}
 
 
