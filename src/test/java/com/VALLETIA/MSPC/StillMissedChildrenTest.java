@@ -65,7 +65,7 @@ public class StillMissedChildrenTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		((EditText) detail.findViewById(R.id.ETChildAddress)).setText("Street 4, Shadbagh");
 		((EditText) detail.findViewById(R.id.ETMobileno)).setText("03001112223");
-		String returnDate = pickDateInDays(detail, 10);
+		String returnDate = pickDate(detail, Calendar.DAY_OF_MONTH, 10);
 		((EditText) detail.findViewById(R.id.ETRemarks)).setText("With relatives");
 		Host.tap(detail, "Take photo", 0);
 		Host.takePhoto(detail);
@@ -122,6 +122,8 @@ public class StillMissedChildrenTest {
 		Activity detail = tapRow(list, 1);
 		assertEquals("301", Host.text(detail, R.id.TVHouseNo_));
 		assertEquals("E-1001", Host.text(detail, R.id.tvTeamNo));
+		// A day in a later month is after today whatever its day of the month.
+		pickDate(detail, Calendar.MONTH, 1);
 		((EditText) detail.findViewById(R.id.ETchildrenVaccinated)).setText("2");
 		JSONObject sent = sendVaccinated(detail, "Family back", Constants.POST_DATA_FOR_STILL_MISSING_DOOR_LOCKED);
 		assertEquals("4", sent.getString("house_id"));
@@ -202,12 +204,12 @@ public class StillMissedChildrenTest {
 		Host.click(list, R.id.searchBtn);
 	}
 
-	/** Picks the date so many days ahead in the return-date picker and gives it as shown. */
-	private static String pickDateInDays(Activity detail, int days) {
+	/** Picks the date so far ahead (amount of the calendar field) in the return-date picker and gives it as shown. */
+	private static String pickDate(Activity detail, int field, int amount) {
 		Host.click(detail, R.id.tvExpectedDateOfReturn);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		Calendar date = Calendar.getInstance();
-		date.add(Calendar.DAY_OF_MONTH, days);
+		date.add(field, amount);
 		picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.idle();

@@ -569,11 +569,11 @@ public class HouseDetailStillMissingViewController extends Activity {
     		int pDay = dayOfMonth;
     		
     		Log.v("MSPC","Currtent date is  = "+c_day+""+c_month+""+c_year);
-    		// A date is accepted only when its day is after today's day of month, its month is not
-    		// before the current month and its year is not before the current year; anything else
-    		// clears the field and shows a toast.
-    		if(pDay > c_day){
-    			if(pMonth >= c_month+1){
+    		// A date is accepted only when it is after today: a later year, or the same year and a
+    		// later month, or the same month and a later day; anything else clears the field and
+    		// shows a toast.
+    		if(pYear > c_year || pMonth > c_month+1 || pDay > c_day){
+    			if(pYear > c_year || pMonth >= c_month+1){
     				if(pYear >= c_year){
     					
     					startDate = new StringBuilder();
