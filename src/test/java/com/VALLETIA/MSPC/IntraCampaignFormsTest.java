@@ -112,6 +112,11 @@ public class IntraCampaignFormsTest {
 		type(form, R.id.row7ET, "4");
 		check(form, R.id.toggleButton1);
 		check(form, R.id.toggleButton5);
+		Host.tap(form, "Attendance checklist", 0);
+		AlertDialog sheet = Host.waitForAlert(null);
+		shadowOf(sheet).clickOnItem(0);
+		shadowOf(sheet).clickOnItem(4);
+		Host.press(sheet, DialogInterface.BUTTON_POSITIVE);
 		Host.click(form, R.id.camText1);
 		Host.takePhoto(form);
 		Host.click(form, R.id.camText2);
@@ -130,6 +135,8 @@ public class IntraCampaignFormsTest {
 		assertTrue(sent.json.getBoolean("team_present"));
 		assertFalse(sent.json.getBoolean("training_attended"));
 		assertTrue(sent.json.getBoolean("valid_vials"));
+		assertTrue(sent.json.getBoolean("ucmo_SHO") && sent.json.getBoolean("representative_of_village_and_mohalla"));
+		assertFalse(sent.json.getBoolean("SUC"));
 		assertEquals(1, sent.json.getInt("meeting_image_count"));
 		assertEquals(2, sent.json.getInt("attendance_image_count"));
 		assertDayAreaAndPlace(sent.json);
@@ -288,7 +295,8 @@ public class IntraCampaignFormsTest {
 
 	@Test
 	public void schoolVisitIsSent() throws Exception {
-		Activity form = next(next(intraCampaign(Host.VACCINATOR), R.id.button3), R.id.button2);
+		Activity team = next(intraCampaign(Host.VACCINATOR), R.id.button3);
+		Activity form = next(team, R.id.button2);
 		type(form, R.id.ETRow2, "Main Road");
 		type(form, R.id.ETRow2b, "GPS-12");
 		type(form, R.id.spinner3, "120");
@@ -307,7 +315,14 @@ public class IntraCampaignFormsTest {
 		assertEquals("6", sent.json.getString("children_not_available"));
 		assertEquals("4", sent.json.getString("children_refusal"));
 		assertDayAreaAndPlace(sent.json);
+		assertEquals("1", sent.json.getString("school_image_count"));
 		assertEquals(1, sent.images.size());
+
+		// A visit sent without a photo counts none.
+		assertEquals(form.getString(R.string.record_saved), submit(next(team, R.id.button2)));
+		sent = CampaignServer.forms("14").get(1);
+		assertEquals("0", sent.json.getString("school_image_count"));
+		assertEquals(0, sent.images.size());
 	}
 
 	@Test

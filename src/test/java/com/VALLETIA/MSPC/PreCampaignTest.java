@@ -106,6 +106,7 @@ public class PreCampaignTest {
 		press(training, "1", "1", "1", "3", "4", "4", "6");
 		((EditText) training.findViewById(R.id.row3ET)).setText("150");
 		((ToggleButton) training.findViewById(R.id.toggleButton1)).setChecked(true);
+		tick(training, 2, 3);
 		photo(training, R.id.camText1);
 		photo(training, R.id.camText2);
 		CampaignServer.Form form = submit(training, R.string.record_saved, "3");
@@ -115,6 +116,8 @@ public class PreCampaignTest {
 		assertEquals("0", json.getString("team_member_attend_traning"));
 		assertEquals("100", json.getString("team_number_both_member_absent"));
 		assertTrue(json.getBoolean("training_through_module"));
+		assertTrue(json.getBoolean("vacc_cdcs_si_school_h_ns_lhs") && json.getBoolean("prin_head_of_school"));
+		assertFalse(json.getBoolean("uc_polio_worker"));
 		assertEquals(1, json.getInt("meeting_image_count"));
 		assertEquals(1, json.getInt("attendance_image_count"));
 		assertEquals(2, form.images.size());
@@ -128,8 +131,11 @@ public class PreCampaignTest {
 		Host.fix(31.55, 74.34);
 		Activity training = form(menu, R.id.button2, TrainingUCMOAndAIViewController.class);
 
+		// A cleared counter counts from 0.
+		((EditText) training.findViewById(R.id.row1ET)).setText("");
 		press(training, "1", "1", "3", "5", "6", "7");
 		((ToggleButton) training.findViewById(R.id.toggleButton1)).setChecked(true);
+		tick(training, 5);
 		photo(training, R.id.camText1);
 		photo(training, R.id.camText2);
 		Host.offline();
@@ -149,6 +155,8 @@ public class PreCampaignTest {
 		assertEquals("0", json.getString("ucmos_attend_training"));
 		assertEquals("1", json.getString("ai_attend_training"));
 		assertTrue(json.getBoolean("training_module_available"));
+		assertTrue(json.getBoolean("uc_polio_worker"));
+		assertFalse(json.getBoolean("SUC"));
 		assertEquals(2, form.images.size());
 	}
 

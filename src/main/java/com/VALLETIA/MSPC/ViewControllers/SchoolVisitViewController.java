@@ -301,8 +301,8 @@ public class SchoolVisitViewController extends Activity implements OnClickListen
 		obj.put("children_vaccinated", spinner4.getText().toString());
 		obj.put("children_not_available", spinner5.getText().toString());
 		obj.put("children_refusal", spinner6.getText().toString());
-		// This is always "1", because at most one school photo is kept.
-		obj.put("school_image_count", "1");
+		// "0" or "1", because at most one school photo is kept.
+		obj.put("school_image_count", String.valueOf(schoolImageList.size()));
 		// Latitude and longitude are sent as empty strings when there is no fix, so the keys are
 		// always present.
 		if(DashBoardViewController.myLocation != null){

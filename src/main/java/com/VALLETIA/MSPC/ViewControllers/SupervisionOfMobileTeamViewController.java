@@ -479,6 +479,13 @@ private String makeJSON() throws JSONException {
 	obj.put("no_of_vaccinated_children_recorded",row8ETA.getText().toString());
 	obj.put("opv_vials_kept_dry",toggleButton4.isChecked());
 	obj.put("valid_vials",toggleButton5.isChecked());
+	// The attendance checklist, one switch per entry of Constants.UPEC_ATTENDANCE.
+	obj.put("ucmo_SHO",attendanceList[0]==1);
+	obj.put("SUC",attendanceList[1]==1);
+	obj.put("vacc_cdcs_si_school_h_ns_lhs",attendanceList[2]==1);
+	obj.put("prin_head_of_school",attendanceList[3]==1);
+	obj.put("representative_of_village_and_mohalla",attendanceList[4]==1);
+	obj.put("uc_polio_worker",attendanceList[5]==1);
 	// Always 0 or 1, since the meeting list keeps one picture.
 	obj.put("meeting_image_count",meetingImagesList.size());
 	obj.put("attendance_image_count",attendanceImagesList.size());
@@ -515,7 +522,7 @@ protected Dialog onCreateDialog(int id,Bundle args) {
                    if (isChecked) {
                        // Mark the checked item as present
                        attendanceList[which]=1;
-                   } else if (mSelectedItems.contains(which)) {
+                   } else {
                        attendanceList[which]=0;
                    }
        }

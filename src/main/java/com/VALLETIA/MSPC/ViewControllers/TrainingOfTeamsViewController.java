@@ -601,6 +601,13 @@ private String makeJSON() throws JSONException{
 	  itemDetail.put("team_member_attend_traning",row2ET.getText().toString());
 	  itemDetail.put("team_number_both_member_absent",row3ET.getText().toString());
 	  itemDetail.put("training_through_module",toggleButton1.isChecked()); 
+	  // The attendance checklist, one switch per entry of Constants.UPEC_ATTENDANCE.
+	  itemDetail.put("ucmo_SHO",attendanceList[0]==1);
+	  itemDetail.put("SUC",attendanceList[1]==1);
+	  itemDetail.put("vacc_cdcs_si_school_h_ns_lhs",attendanceList[2]==1);
+	  itemDetail.put("prin_head_of_school",attendanceList[3]==1);
+	  itemDetail.put("representative_of_village_and_mohalla",attendanceList[4]==1);
+	  itemDetail.put("uc_polio_worker",attendanceList[5]==1);
 	  itemDetail.put("meeting_image_count",meetingImagesList.size());
 	  itemDetail.put("attendance_image_count",attendanceImagesList.size());
 	  if(DashBoardViewController.myLocation!=null){
@@ -643,7 +650,7 @@ protected Dialog onCreateDialog(int id, Bundle args) {
 				                   if (isChecked) { 
 				                       // If the user checked the item, mark it in the attendance list
 				                       attendanceList[which] = 1;
-				                   } else if (mSelectedItems.contains(which)) {
+				                   } else {
 				                	   attendanceList[which] = 0;
 				                   }
 				               }  

@@ -204,28 +204,27 @@ public class TrainingUCMOAndAIViewController extends Activity implements View.On
 	}
 	
 	/**
-	 * The view tag picks the row: "1", "3", "5" and "7" step rows 1 to 4. The field must hold an
-	 * integer, since parseInt throws on empty or non-numeric text. For example, row1ET "4" with
-	 * tag "1" becomes "5".
+	 * The view tag picks the row: "1", "3", "5" and "7" step rows 1 to 4. An empty or non-numeric
+	 * field counts as 0. For example, row1ET "4" with tag "1" becomes "5".
 	 */
 	public void increment(View v)
 	{
 		String step = (String)v.getTag();
 		if(step.equals("1"))
 		{
-			row1ET.setText((Integer.parseInt(row1ET.getText().toString())+1)+"");
+			row1ET.setText((count(row1ET)+1)+"");
 		}
 		else if(step.equals("3"))
 		{
-			row2ET.setText((Integer.parseInt(row2ET.getText().toString())+1)+"");
+			row2ET.setText((count(row2ET)+1)+"");
 		}
 		else if(step.equals("5"))
 		{
-			row3ET.setText((Integer.parseInt(row3ET.getText().toString())+1)+"");
+			row3ET.setText((count(row3ET)+1)+"");
 		}
 		else if(step.equals("7"))
 		{
-			row4ET.setText((Integer.parseInt(row4ET.getText().toString())+1)+"");
+			row4ET.setText((count(row4ET)+1)+"");
 		}
 	}
 	
@@ -238,23 +237,36 @@ public class TrainingUCMOAndAIViewController extends Activity implements View.On
 		String step = (String)v.getTag();
 		if(step.equals("2"))
 		{
-			if(Integer.parseInt(row1ET.getText().toString())>0)
-				row1ET.setText((Integer.parseInt(row1ET.getText().toString())-1)+"");
+			if(count(row1ET)>0)
+				row1ET.setText((count(row1ET)-1)+"");
 		}
 		else if(step.equals("4"))
 		{
-			if(Integer.parseInt(row2ET.getText().toString())>0)
-				row2ET.setText((Integer.parseInt(row2ET.getText().toString())-1)+"");
+			if(count(row2ET)>0)
+				row2ET.setText((count(row2ET)-1)+"");
 		}
 		else if(step.equals("6"))
 		{
-			if(Integer.parseInt(row3ET.getText().toString())>0)
-				row3ET.setText((Integer.parseInt(row3ET.getText().toString())-1)+"");
+			if(count(row3ET)>0)
+				row3ET.setText((count(row3ET)-1)+"");
 		}
 		else if(step.equals("8"))
 		{
-			if(Integer.parseInt(row4ET.getText().toString())>0)
-				row4ET.setText((Integer.parseInt(row4ET.getText().toString())-1)+"");
+			if(count(row4ET)>0)
+				row4ET.setText((count(row4ET)-1)+"");
+		}
+	}
+
+	/** The number a counter field holds; an empty or non-numeric field counts as 0. */
+	private int count(EditText field)
+	{
+		try
+		{
+			return Integer.parseInt(field.getText().toString());
+		}
+		catch (NumberFormatException e)
+		{
+			return 0;
 		}
 	}
 	
@@ -470,6 +482,13 @@ public class TrainingUCMOAndAIViewController extends Activity implements View.On
 		object.put("ucmos_attend_training", row3ET.getText().toString());
 		object.put("ai_attend_training", row4ET.getText().toString());
 		object.put("training_module_available", toggleButton1.isChecked());
+		// The attendance checklist, one switch per entry of Constants.UPEC_ATTENDANCE.
+		object.put("ucmo_SHO", attendanceList[0] == 1);
+		object.put("SUC", attendanceList[1] == 1);
+		object.put("vacc_cdcs_si_school_h_ns_lhs", attendanceList[2] == 1);
+		object.put("prin_head_of_school", attendanceList[3] == 1);
+		object.put("representative_of_village_and_mohalla", attendanceList[4] == 1);
+		object.put("uc_polio_worker", attendanceList[5] == 1);
 		object.put("meeting_image_count", meetingImagesList.size());
 		object.put("attendance_image_count", attendanceImagesList.size());
 		if(DashBoardViewController.myLocation!=null){
@@ -501,7 +520,7 @@ public class TrainingUCMOAndAIViewController extends Activity implements View.On
 						if (isChecked) 
 						{
 							attendanceList[which]= 1;
-						} else if (mSelectedItems.contains(which)) 
+						} else 
 						{
 							attendanceList[which]=0;
 						}
