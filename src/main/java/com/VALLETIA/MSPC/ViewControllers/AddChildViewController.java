@@ -198,7 +198,7 @@ public class AddChildViewController extends Activity implements OnClickListener{
 		
 		rec.setVaccinated(vaccinated.isChecked());
 		rec.setZeroDose(zeroDose.isChecked());
-		rec.setAvailable(notAvailable.isChecked());
+		rec.setAvailable(!notAvailable.isChecked());
 		rec.setRefuse(refuse.isChecked());
 		rec.setAlreadyVaccinated(alreadyVaccinated.isChecked());
 		

@@ -141,6 +141,9 @@ public class ChildrenDetailViewController_ extends Activity {
                     zeroDose.setChecked(false);
                     refuse.setChecked(false);
                 }
+                else{
+                    refuse.setChecked(false);
+                }
             }
         });
 

@@ -325,9 +325,9 @@ public class DPECMeetingViewController extends Activity implements View.OnClickL
 			imageRec.setImageEncodedBase64(UIHelper.getInstance()
 					.encodeTobase64(comBitMap));
 
-			// calendar was created in initialization, so images carry the time the screen was
-			// opened, not the time of capture. Dividing by 1000 turns milliseconds into seconds,
-			// for example 5,250 ms becomes 5 s.
+			// calendar is taken anew here, so images carry the time of capture. Dividing by 1000
+			// turns milliseconds into seconds, for example 5,250 ms becomes 5 s.
+			calendar = Calendar.getInstance();
 			imageRec.setDate_modify(DateAndTimeHelper.getInstance()
 					.formattedDateTime(calendar.getTimeInMillis() / 1000));
 

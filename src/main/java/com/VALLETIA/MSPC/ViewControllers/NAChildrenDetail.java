@@ -146,6 +146,8 @@ public class NAChildrenDetail extends Activity {
 					zeroDose.setChecked(false);
 					refuse.setChecked(false);
 
+				} else {
+					refuse.setChecked(false);
 				}
 			}
 		});
