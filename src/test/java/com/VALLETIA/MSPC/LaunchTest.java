@@ -2,20 +2,27 @@ package com.VALLETIA.MSPC;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
+import com.VALLETIA.MSPC.Static.Globals;
 import com.VALLETIA.MSPC.ViewControllers.DashBoardViewController;
 import com.VALLETIA.MSPC.ViewControllers.SplashScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import campaignserver.CampaignServer;
 
@@ -61,5 +68,31 @@ public class LaunchTest {
 		Intent store = shadowOf(splash).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("https://play.google.com/store/apps/details?id=com.VALLETIA.MSPC", store.getDataString());
+	}
+
+	@Test
+	public void permissionRefusedForGoodClosesTheSplash() throws Exception {
+		Host.phone(Host.AI);
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+		// "Don't ask again": the system answers at once, with no dialog and no rationale to show.
+		ReflectionHelpers.setField(Activity.class, splash, "mHasCurrentPermissionsRequest", false);
+		splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+				new int[] { PackageManager.PERMISSION_DENIED });
+		assertSame(request, shadowOf(splash).getLastRequestedPermission());
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void failedVersionCheckStillOpensTheDashboard() throws Exception {
+		Host.phone(Host.AI);
+		String versionCheck = Globals.APP_VERSION;
+		Globals.APP_VERSION = "https://mspc.example/Api/Polio/gone/";
+		try {
+			SplashScreen splash = Host.launch();
+			assertEquals(DashBoardViewController.class.getName(), Host.waitForStart(splash).getComponent().getClassName());
+		} finally {
+			Globals.APP_VERSION = versionCheck;
+		}
 	}
 }

@@ -33,6 +33,7 @@ import com.VALLETIA.MSPC.communications.DoInBackground;
 import com.VALLETIA.MSPC.communications.NetworkUtil;
 import com.VALLETIA.MSPC.support.PermissionSupport;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.TimerTask;
@@ -100,9 +101,9 @@ public class SplashScreen extends Activity implements DoInBackground.OnPostExecu
 
     private void callThread() {
         if (NetworkUtil.isNetworkAvailable(this)) {
-            // Request code 201 is the one onPostExecution checks for. The version string is sent
-            // as the last path segment.
-            callGetMethod(Globals.APP_VERSION + getPackageName() + "/1.2.7", 201);
+            // Request code 201 is the one onPostExecution checks for. The installed version name
+            // is sent as the last path segment.
+            callGetMethod(Globals.APP_VERSION + getPackageName() + "/" + pInfo.versionName, 201);
         } else {
             // When offline with a cached profile, the version check is skipped and the dashboard
             // opens after the timer delay.
@@ -224,7 +225,7 @@ public class SplashScreen extends Activity implements DoInBackground.OnPostExecu
                         @Override
                         public void run() {
                             // A response that is not a JSON object is shown as-is as the alert
-                            // text.
+                            // text; an empty one (a failed request) as try_again_ur.
                             if (serverResponse.startsWith("{")) {
                                 // Null when the body cannot be parsed or has no boolean "status".
                                 // Boolean.TRUE.equals handles that null.
@@ -247,7 +248,7 @@ public class SplashScreen extends Activity implements DoInBackground.OnPostExecu
                                 }
 
                             } else {
-                                dialogBoxInUIthread(getResources().getString(R.string.alert), serverResponse.toString(), SplashScreen.this, false);
+                                dialogBoxInUIthread(getResources().getString(R.string.alert), serverResponse.length() > 0 ? serverResponse : getResources().getString(R.string.try_again_ur), SplashScreen.this, false);
                             }
                         }
                     });
@@ -475,7 +476,7 @@ public class SplashScreen extends Activity implements DoInBackground.OnPostExecu
             if (!PermissionSupport.getInstance().canReadIMEI(SplashScreen.this)) {
                 // Permissions are requested one group at a time. Codes 6, 5 and 4 all re-enter
                 // checkMyPermisions from onRequestPermissionsResult, so the chain moves on to the
-                // next group, and a denied group is asked for again.
+                // next group, and a denied group is asked for again unless it was refused for good.
                 requestPermissions(PermissionSupport.READ_PHONE_STATE_PERMS, 6);
             } else if (!PermissionSupport.getInstance().canWriteExternalStorage(SplashScreen.this)) {
                 requestPermissions(PermissionSupport.WRITE_EXTERNAL_STORAGE_PERMS, 5);
@@ -493,7 +494,7 @@ public class SplashScreen extends Activity implements DoInBackground.OnPostExecu
                 inti();
 
                 try {
-                    PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+                    pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                     String version = pInfo.versionName;
                     int verCode = pInfo.versionCode;
                     Log.v("MSPC", "versionName + " + pInfo.versionName + " Version Code = " + pInfo.versionCode);
@@ -517,7 +518,7 @@ public class SplashScreen extends Activity implements DoInBackground.OnPostExecu
             inti();
 
             try {
-                PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+                pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                 String version = pInfo.versionName;
                 int verCode = pInfo.versionCode;
                 Log.v("MSPC", "versionName + " + pInfo.versionName + " Version Code = " + pInfo.versionCode);
@@ -540,6 +541,12 @@ public class SplashScreen extends Activity implements DoInBackground.OnPostExecu
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.v("MSPC", "on Request Permission Result");
+        // A group refused with "don't ask again" is answered at once without a dialog, so asking
+        // for it again would loop: the splash closes instead.
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED && !shouldShowRequestPermissionRationale(permissions[0])) {
+            finish();
+            return;
+        }
         switch (requestCode) {
             case 4: {
                 checkMyPermisions();
@@ -566,6 +573,7 @@ public class SplashScreen extends Activity implements DoInBackground.OnPostExecu
     private void callTimer() {
         // One-shot task. The 2000 ms delay is how long the splash stays up before the dashboard
         // opens.
+        final java.util.Timer timer = new java.util.Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -574,9 +582,10 @@ public class SplashScreen extends Activity implements DoInBackground.OnPostExecu
                 // Finishing removes the splash from the back stack, so Back from the dashboard
                 // does not return here.
                 finish();
+                // Its only task done, the timer's thread ends.
+                timer.cancel();
             }
         };
-        java.util.Timer timer = new java.util.Timer();
         timer.schedule(task, 2000);
     }
 
@@ -588,9 +597,15 @@ public class SplashScreen extends Activity implements DoInBackground.OnPostExecu
     @Override
     public void onPostExecution(String result, int flag) {
         if (flag == 201) {
-            // Gson returns null for a null or empty result. Any response code other than 100 to
-            // 103 leaves the splash open with no further action.
-            AppVersionObject appVersionObject = new Gson().fromJson(result, AppVersionObject.class);
+            // Gson returns null for a null or empty result and throws on a body that is not JSON.
+            // A failed check, or any response code but 103, opens the dashboard after the timer
+            // delay, as when offline.
+            AppVersionObject appVersionObject = null;
+            try {
+                appVersionObject = new Gson().fromJson(result, AppVersionObject.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
             if (appVersionObject != null && appVersionObject.getResponse_code() != null && appVersionObject.getResponse_code().length() > 0) {
                 switch (appVersionObject.getResponse_code()) {
                     // Codes 100, 101 and 102 are handled the same way and continue to the
@@ -613,7 +628,12 @@ public class SplashScreen extends Activity implements DoInBackground.OnPostExecu
                         Dialogs.showPositiveAlert(SplashScreen.this, getResources().getString(R.string.version_miss_match), getString(R.string.ok), this, 1, getString(R.string.app_name));
                         break;
 
+                    default:
+                        startActivity();
+                        break;
                 }
+            } else {
+                startActivity();
             }
         }
     }
