@@ -3,10 +3,12 @@ package com.VALLETIA.MSPC;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -21,7 +23,9 @@ import com.VALLETIA.MSPC.ViewControllers.SplashScreen;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,5 +165,29 @@ public class DashboardJobsTest {
 		dashboard.checkApplicationUpdate(null);
 		Host.idle();
 		assertFalse(SplashScreen.prefs.contains(Constants.PrefParams.DESIGNATION));
+	}
+
+	private static int listeners(String provider) {
+		return shadowOf(Host.locationManager()).getLocationUpdateListeners(provider).size();
+	}
+
+	/** Attendance tapped without a fix keeps one listener per provider, and none is left once the dashboard is gone. */
+	@Test
+	public void attendanceWithoutAFixLeavesNoListenersBehind() throws Exception {
+		Host.phone(Host.AI);
+		ActivityController<DashBoardViewController> dashboard =
+				Robolectric.buildActivity(DashBoardViewController.class, Host.waitForStart(Host.launch())).setup();
+		AlertDialog before = null;
+		for (int tap = 0; tap < 2; tap++) {
+			Host.click(dashboard.get(), R.id.button6);
+			before = Host.waitForAlert(before);
+			assertEquals(dashboard.get().getString(R.string.gps_location_mas), Host.message(before));
+			before.dismiss();
+		}
+		assertEquals(1, listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(1, listeners(LocationManager.NETWORK_PROVIDER));
+		dashboard.pause().stop().destroy();
+		assertEquals(0, listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(0, listeners(LocationManager.NETWORK_PROVIDER));
 	}
 }

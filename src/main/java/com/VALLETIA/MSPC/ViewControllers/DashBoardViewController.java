@@ -75,6 +75,12 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 
 	private static Activity activity;
 
+	/**
+	 * The listeners now registered with each provider. A new request replaces the one before, and
+	 * onDestroy removes both.
+	 */
+	private static LocationListener gpsListener, networkListener;
+
 	private PackageInfo packageInfo;
 	public PackageInfo pInfo;
 
@@ -522,6 +528,18 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 
 		super.onStop();
 		Log.v("MSPC","onStop Called ");
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		if (gpsListener != null) {
+			locationManager.removeUpdates(gpsListener);
+		}
+		if (networkListener != null) {
+			locationManager.removeUpdates(networkListener);
+		}
 	}
 
 
@@ -1041,8 +1059,11 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 			public void onProviderDisabled(String s) {
 			}
 		};
-		// A minimum time and distance of 0 deliver every update the provider produces. The
-		// listener is referenced only by the location manager, so nothing here can unregister it.
+		// A minimum time and distance of 0 deliver every update the provider produces.
+		if (gpsListener != null) {
+			locationManager.removeUpdates(gpsListener);
+		}
+		gpsListener = locationListener;
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
 	}
 
@@ -1063,10 +1084,9 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 
 					Log.v("MSPC","Loncation Set By Celluler Network with Lat = "+ location.getLatitude() +" Longitude = "+location.getLongitude());
 
-					// Every network fix overwrites myLocation and flips isLocationSet. So whether
-					// the GPS listener accepts its next fix depends on how many network fixes have
-					// arrived.
-					isLocationSet = !isLocationSet;
+					// Every network fix overwrites myLocation and sets isLocationSet, so the GPS
+					// listener takes no fix after one.
+					isLocationSet = true;
 
 					myLocation = location;
 
@@ -1084,6 +1104,10 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 			public void onProviderDisabled(String provider) {
 			}
 		};
+		if (networkListener != null) {
+			locationManager.removeUpdates(networkListener);
+		}
+		networkListener = locationListener;
 		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
 	}
 
