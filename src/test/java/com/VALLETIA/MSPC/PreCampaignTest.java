@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,7 +28,9 @@ import com.VALLETIA.MSPC.ViewControllers.UPECMeetingViewController;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -229,5 +232,45 @@ public class PreCampaignTest {
 		List<CampaignServer.Form> kept = CampaignServer.forms(screenId);
 		assertEquals(1, kept.size());
 		return kept.get(0);
+	}
+
+	private static int listeners(String provider) {
+		return shadowOf(Host.locationManager()).getLocationUpdateListeners(provider).size();
+	}
+
+	/**
+	 * With the dashboard gone (the system took it back), attendance waits for the menu's own fix,
+	 * keeps one listener per provider however often it is tapped, and none once the menu closes.
+	 */
+	@Test
+	public void trainingAttendanceTakesTheMenusOwnFix() throws Exception {
+		Host.phone(Host.VACCINATOR);
+		ActivityController<DashBoardViewController> dashboard =
+				Robolectric.buildActivity(DashBoardViewController.class, Host.waitForStart(Host.launch())).setup();
+		Host.click(dashboard.get(), R.id.button1);
+		ActivityController<DashBoardControllerPreCampaign> menu =
+				Robolectric.buildActivity(DashBoardControllerPreCampaign.class, Host.waitForStart(dashboard.get())).setup();
+		dashboard.pause().stop().destroy();
+		AlertDialog before = null;
+		for (int tap = 0; tap < 2; tap++) {
+			Host.click(menu.get(), R.id.button4);
+			before = Host.waitForAlert(before);
+			assertEquals(menu.get().getString(R.string.gps_location_mas), Host.message(before));
+			before.dismiss();
+		}
+		assertEquals(1, listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(1, listeners(LocationManager.NETWORK_PROVIDER));
+
+		Host.fix(31.55, 74.34);
+		Host.click(menu.get(), R.id.button4);
+		AlertDialog trainer = Host.waitForAlert(before);
+		assertEquals(menu.get().getString(R.string.trainer_ur), Host.message(trainer));
+		Host.press(trainer, DialogInterface.BUTTON_NEUTRAL);
+		assertEquals(menu.get().getString(R.string.thanks), Host.message(Host.waitForAlert(trainer)));
+		JSONObject json = CampaignServer.forms(Constants.SCREEN_ID_FOR_ATTENDANCE_MARKING).get(0).json;
+		assertEquals(31.55, json.getDouble("latitude"), 1e-9);
+		menu.pause().stop().destroy();
+		assertEquals(0, listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(0, listeners(LocationManager.NETWORK_PROVIDER));
 	}
 }

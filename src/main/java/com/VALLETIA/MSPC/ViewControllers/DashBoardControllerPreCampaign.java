@@ -42,7 +42,8 @@ import org.json.JSONObject;
  */
 public class DashBoardControllerPreCampaign extends Activity implements View.OnClickListener{
 	/**
-	 * Written by the location listeners below. Being static, it outlives this activity instance.
+	 * Written by the location listeners below, with DashBoardViewController.myLocation, which
+	 * attendance reads. Being static, it outlives this activity instance.
 	 */
 	public static Location myLocation=null;
 	private Button SyncBtn;
@@ -57,6 +58,11 @@ public class DashBoardControllerPreCampaign extends Activity implements View.OnC
 	 * The GPS listener stores a fix only while this is false, then flips it.
 	 */
 	private static Boolean isLocationSet = false;
+	/**
+	 * The listeners now registered with each provider. A new request replaces the one before, and
+	 * onDestroy removes both.
+	 */
+	private static LocationListener gpsListener, networkListener;
 	private List<NameValuePair> postParameters;
 	
 	@Override
@@ -131,6 +137,18 @@ public class DashBoardControllerPreCampaign extends Activity implements View.OnC
 	protected void onStop() {
 		super.onStop();
 		Log.v("MSPC", "onStop Called ");
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		LocationManager mlocManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		if (gpsListener != null) {
+			mlocManager.removeUpdates(gpsListener);
+		}
+		if (networkListener != null) {
+			mlocManager.removeUpdates(networkListener);
+		}
 	}
 	
 	@Override
@@ -372,7 +390,7 @@ public class DashBoardControllerPreCampaign extends Activity implements View.OnC
 							+ location.getLatitude() + " Longitude = "
 							+ location.getLongitude());
 					isLocationSet = !isLocationSet;
-					DashBoardControllerPreCampaign.myLocation = location;
+					DashBoardControllerPreCampaign.myLocation = DashBoardViewController.myLocation = location;
 
 				}
 			}
@@ -393,13 +411,18 @@ public class DashBoardControllerPreCampaign extends Activity implements View.OnC
 
 		// A minTime and minDistance of 0 ask for every update the provider delivers. Without
 		// location permission granted, this throws SecurityException.
+		if (gpsListener != null) {
+			mlocManager.removeUpdates(gpsListener);
+		}
+		gpsListener = mlocListener;
 		mlocManager.requestLocationUpdates(
 				LocationManager.GPS_PROVIDER, 0,
 				0, mlocListener);
 	}
 	
 	/**
-	 * Unlike the GPS listener, this one stores every non-null fix, whatever isLocationSet holds.
+	 * Unlike the GPS listener, this one stores every non-null fix, whatever isLocationSet holds,
+	 * and sets isLocationSet.
 	 */
 	public static void getCellulerNetworkLoc() {
 
@@ -413,8 +436,8 @@ public class DashBoardControllerPreCampaign extends Activity implements View.OnC
 							"Loncation Set By Celluler Network with Lat = "
 									+ location.getLatitude() + " Longitude = "
 									+ location.getLongitude());
-					isLocationSet = !isLocationSet;
-					DashBoardControllerPreCampaign.myLocation = location;
+					isLocationSet = true;
+					DashBoardControllerPreCampaign.myLocation = DashBoardViewController.myLocation = location;
 
 				}
 			}
@@ -433,6 +456,10 @@ public class DashBoardControllerPreCampaign extends Activity implements View.OnC
 
 		};
 
+		if (networkListener != null) {
+			mlocManager.removeUpdates(networkListener);
+		}
+		networkListener = mlocListener;
 		mlocManager.requestLocationUpdates(
 				LocationManager.NETWORK_PROVIDER, 0,
 				0, mlocListener);
