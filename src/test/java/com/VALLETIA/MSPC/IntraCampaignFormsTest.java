@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,11 +19,15 @@ import android.widget.TextView;
 import com.VALLETIA.MSPC.Model.UnsentRec;
 import com.VALLETIA.MSPC.Static.Constants;
 import com.VALLETIA.MSPC.ViewControllers.DashBoardViewController;
+import com.VALLETIA.MSPC.ViewControllers.MutaharikChildrenViewController;
+import com.VALLETIA.MSPC.ViewControllers.VaccinatorViewController_;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -334,5 +339,49 @@ public class IntraCampaignFormsTest {
 		assertEquals("E-1003", sent.json.getString("user_id"));
 		assertDayAreaAndPlace(sent.json);
 		assertEquals(1, sent.images.size());
+	}
+
+	/** Presses submit on a screen that has no fix: it asks for the location, and OK closes the alert. */
+	private static void submitWithoutAFix(Activity form) {
+		AlertDialog before = latestAlert();
+		Host.click(form, R.id.submitBtn);
+		AlertDialog alert = Host.waitForAlert(before);
+		assertEquals(form.getString(R.string.gps_location_mas), Host.message(alert));
+		Host.press(alert, DialogInterface.BUTTON_NEUTRAL);
+	}
+
+	private static int listeners(String provider) {
+		return shadowOf(Host.locationManager()).getLocationUpdateListeners(provider).size();
+	}
+
+	/** A form waiting for a fix keeps one listener per provider, however often submit is pressed, and none once closed. */
+	@Test
+	public void formsWaitingForAFixLeaveNoListenersBehind() throws Exception {
+		Activity team = next(intraCampaign(Host.VACCINATOR), R.id.button3);
+		DashBoardViewController.myLocation = null;
+		int gps = listeners(LocationManager.GPS_PROVIDER), network = listeners(LocationManager.NETWORK_PROVIDER);
+
+		Host.click(team, R.id.button1);
+		ActivityController<VaccinatorViewController_> house =
+				Robolectric.buildActivity(VaccinatorViewController_.class, Host.waitForStart(team)).setup();
+		submitWithoutAFix(house.get());
+		submitWithoutAFix(house.get());
+		assertEquals(gps + 1, listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(network + 1, listeners(LocationManager.NETWORK_PROVIDER));
+		house.pause().stop().destroy();
+		assertEquals(gps, listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(network, listeners(LocationManager.NETWORK_PROVIDER));
+
+		Host.click(team, R.id.button3);
+		ActivityController<MutaharikChildrenViewController> mobile =
+				Robolectric.buildActivity(MutaharikChildrenViewController.class, Host.waitForStart(team)).setup();
+		type(mobile.get(), R.id.ETRow1, "4");
+		submitWithoutAFix(mobile.get());
+		submitWithoutAFix(mobile.get());
+		assertEquals(gps + 1, listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(network + 1, listeners(LocationManager.NETWORK_PROVIDER));
+		mobile.pause().stop().destroy();
+		assertEquals(gps, listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(network, listeners(LocationManager.NETWORK_PROVIDER));
 	}
 }

@@ -56,9 +56,13 @@ public class MutaharikChildrenViewController extends Activity implements View.On
 	private ServerResponse serverResponse;
 	private ArrayList<ImagesDetail> meetingImagesList;
 	private Calendar calendar;
-	// Used by the static network location lookup
+	// Used by the static network location lookup; onDestroy lets it go
 	private static Activity activity;
 	public static String deviceid;
+	// The listeners now registered with each provider. A new request replaces the one before,
+	// and onDestroy removes both.
+	private LocationListener gpsListener;
+	private static LocationListener networkListener;
 
 
 	private int result = 0;
@@ -107,7 +111,7 @@ public class MutaharikChildrenViewController extends Activity implements View.On
 
 							// When no location is known yet, nothing is sent and the GPS and
 							// network listeners are registered, so a fix can serve a later submit.
-							// Each pass through this branch registers another pair of listeners.
+							// Each pass through this branch replaces the pair registered before.
 							getGPSLocation();
 							getCellulerNetworkLoc();
 							// completed is true here, so OK on the dialog asks the dashboard for a
@@ -210,6 +214,22 @@ public class MutaharikChildrenViewController extends Activity implements View.On
 		Log.v("MSPC", "onStop Called ");
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		LocationManager mlocManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		if (gpsListener != null) {
+			mlocManager.removeUpdates(gpsListener);
+		}
+		if (networkListener != null) {
+			mlocManager.removeUpdates(networkListener);
+		}
+		if (activity == this) {
+			activity = null;
+		}
+	}
+
 	public void onBackPressed()
 	{
 	    super.onBackPressed();
@@ -249,9 +269,9 @@ public class MutaharikChildrenViewController extends Activity implements View.On
 
 			record.setUser_id(Constants.USER_PROFILE.getEmployee_id());
 			record.setImageEncodedBase64(UIHelper.getInstance().encodeTobase64(bmp));
-			// The calendar is created once in featchUI and never refreshed, so both image
-			// timestamps are the screen's creation time, not the capture time. Dividing by 1000
-			// turns milliseconds into seconds, e.g. 5500 ms becomes 5 s.
+			// Both image timestamps are the capture time. Dividing by 1000 turns milliseconds into
+			// seconds, e.g. 5500 ms becomes 5 s.
+			calendar = Calendar.getInstance();
 			record.setDate_modify(DateAndTimeHelper.getInstance().formattedDateTime(calendar.getTimeInMillis()/1000));
 			record.setDate_created(DateAndTimeHelper.getInstance().formattedDateTime(calendar.getTimeInMillis()/1000));
 			// Request code 1 marks a meeting image and 2 an attendance image. Any other code still
@@ -423,6 +443,10 @@ public class MutaharikChildrenViewController extends Activity implements View.On
 
 		// Zero time and distance thresholds ask for every fix the provider delivers, and each fix
 		// overwrites the shared dashboard location.
+		if (gpsListener != null) {
+			mlocManager.removeUpdates(gpsListener);
+		}
+		gpsListener = mlocListenerBestProvider;
 		mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
 				mlocListenerBestProvider);
 	}
@@ -452,6 +476,10 @@ public class MutaharikChildrenViewController extends Activity implements View.On
 			}
 		};
 
+		if (networkListener != null) {
+			NetworkLocationManager.removeUpdates(networkListener);
+		}
+		networkListener = mlocListenerNetwrokLocProvider;
 		NetworkLocationManager
 				.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0,
 						mlocListenerNetwrokLocProvider);

@@ -58,6 +58,10 @@ import org.json.JSONObject;
 public class VaccinatorViewController_ extends Activity implements View.OnClickListener{
 	
 	private static Activity activity;
+	// The listeners now registered with each provider. A new request replaces the one before,
+	// and onDestroy removes both.
+	private LocationListener gpsListener;
+	private static LocationListener networkListener;
 	private BaseAdapter adapter;
 	private TextView title,subTitle2,subTitle,bodyTitle,textView1,textView2,textView3;
 	private RelativeLayout SubOptionsLayout,layoutforOptions;
@@ -467,7 +471,7 @@ public class VaccinatorViewController_ extends Activity implements View.OnClickL
 		listView1.addHeaderView(headerView, null, false);
 		
 		// Static reference read by the static getCellulerNetworkLoc for the location service. It
-		// must be set before that method is called.
+		// must be set before that method is called; onDestroy lets it go.
 		activity = this;
 
 		// Each count field is capped at 25
@@ -650,6 +654,21 @@ public class VaccinatorViewController_ extends Activity implements View.OnClickL
 		super.onStop();
 		Log.v("MSPC", "onStop Called ");
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		if (gpsListener != null) {
+			locationManager.removeUpdates(gpsListener);
+		}
+		if (networkListener != null) {
+			locationManager.removeUpdates(networkListener);
+		}
+		if (activity == this) {
+			activity = null;
+		}
+	}
 	
 
 	@Override
@@ -669,9 +688,12 @@ public class VaccinatorViewController_ extends Activity implements View.OnClickL
 	 */
 	private void getGPSLocation() {
 		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		if (gpsListener != null) {
+			locationManager.removeUpdates(gpsListener);
+		}
 		// Define a listener that responds to location updates
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
-				new LocationListener() {
+				gpsListener = new LocationListener() {
 					public void onLocationChanged(Location location) {
 						if (location != null) {
 							if (!isLocationSet) {
@@ -704,9 +726,12 @@ public class VaccinatorViewController_ extends Activity implements View.OnClickL
 	 */
 	public static void getCellulerNetworkLoc() {
 		LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		if (networkListener != null) {
+			locationManager.removeUpdates(networkListener);
+		}
 		// Define a listener that responds to location updates
 		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
-				0, 0, new LocationListener() {
+				0, 0, networkListener = new LocationListener() {
 					public void onLocationChanged(Location location) {
 						if (location != null) {
 							Log.v("MSPC",
