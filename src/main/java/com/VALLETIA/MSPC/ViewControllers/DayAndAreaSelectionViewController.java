@@ -66,7 +66,7 @@ public class DayAndAreaSelectionViewController extends FragmentActivity
 
 	private void featchUI() {
 		// The data source is opened once here and then read by startService. deleteRec opens and
-		// closes it again around each delete.
+		// closes it again around each delete, and onDestroy closes it.
 		unSentDataDS = new UnsentDataDataSource(this);
 		unSentDataDS.open();
 		SyncBtn = (Button) findViewById(R.id.SyncBtn);
@@ -124,6 +124,12 @@ public class DayAndAreaSelectionViewController extends FragmentActivity
 	protected void onStop() {
 		super.onStop();
 		Log.v("MSPC", "onStop Called ");
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unSentDataDS.close();
 	}
 
 	/** Handling the touch event of the physical back button **/
