@@ -31,11 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import campaignserver.CampaignLists;
 import campaignserver.CampaignServer;
 
 /** Issue 8: the still-missed NA, refusal and door-locked lists and their follow-ups. */
@@ -131,6 +133,29 @@ public class StillMissedChildrenTest {
 
 		// Fetched again: the search before is not applied to the new answer.
 		backThenOffline(list, R.id.button3, "102");
+	}
+
+	@Test
+	public void notAvailableListEmptiesOnceItsLastChildIsVaccinated() throws Exception {
+		// The vaccinator of the other UC (E-1007) has one child still missed, of house 501.
+		ActivityController<?> list = openList("356938035643807", R.id.button1);
+		assertEquals(rows("501"), houses(list.get()));
+		sendVaccinated(tapRow(list, 1), "Back home", Constants.POST_DATA_FOR_STILL_MISSING_NA);
+		backThenOffline(list, R.id.button1);
+	}
+
+	@Test
+	public void doorLockedListShowsTheKeptHousesAndSaysSoWhenTheServerFails() throws Exception {
+		openList(Host.UCMO, R.id.button3);
+		CampaignServer.queries.put(Constants.GET_STILL_MISSED_DOOR_LOCKED, q -> "Service unavailable");
+		try {
+			ActivityController<?> list = reopen(R.id.button3);
+			Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(rows("102", "301"), houses(list.get()));
+			assertEquals(list.get().getString(R.string.try_again_ur), ShadowToast.getTextOfLatestToast());
+		} finally {
+			CampaignLists.register();
+		}
 	}
 
 	/** Marks the follow-up vaccinated, with a remark and a photo, sends it and gives what the server kept. */

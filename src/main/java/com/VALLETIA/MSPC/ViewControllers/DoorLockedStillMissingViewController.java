@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.VALLETIA.MSPC.Adaptars.DoorLocked_Still_MissingAdapter;
 import com.VALLETIA.MSPC.CustomLibraries.DateAndTimeHelper;
@@ -333,6 +334,10 @@ public class DoorLockedStillMissingViewController  extends Activity implements V
     public void showLoading() {
         runOnUiThread(new Runnable() {
             public void run() {
+                // A fetch started while another still loads replaces its dialog, which would stay up.
+                if (pDialogTh != null) {
+                    pDialogTh.dismiss();
+                }
                 pDialogTh = ProgressDialog.show(DoorLockedStillMissingViewController.this, "",
                         "Loading...", true, true);
                 // Back cannot dismiss the spinner while a request is in progress.
@@ -379,6 +384,9 @@ public class DoorLockedStillMissingViewController  extends Activity implements V
             listView1.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             hideLoading();
+            if (result != 0) {
+                Toast.makeText(DoorLockedStillMissingViewController.this, getResources().getString(R.string.try_again_ur), Toast.LENGTH_SHORT).show();
+            }
 
         }
 
@@ -390,11 +398,10 @@ public class DoorLockedStillMissingViewController  extends Activity implements V
                 String response = Network.getInstance().executeHttpPost("https://api.example/Api/Polio/saving_data", postParameters);
                 Gson gson = new Gson();
                 stillMissingDoorLockedServerResponse = gson.fromJson(response, StillMissingDoorLockedMainResponse.class);
-                // replace the locally stored records only when the server returned some
-                if(stillMissingDoorLockedServerResponse.getJson().size() > 0) {
+                // replace the locally stored records by every answer of the server, an empty one too
+                if(stillMissingDoorLockedServerResponse.status) {
                     // The old rows are deleted before the new ones are saved, so the cache holds
-                    // only the latest server result. An empty response leaves the previous cache
-                    // in place.
+                    // only the latest server result.
                     deleteDoorLockedFromDB();
                     storeDoorLockedInDB(stillMissingDoorLockedServerResponse.getJson());
                     // Both lists are re-read from the database rather than taken from the
@@ -404,12 +411,16 @@ public class DoorLockedStillMissingViewController  extends Activity implements V
                     houseListFiltered= getAllDoorLockedFromDB();
                 }
         } catch (Exception e) {
-                // On any failure the lists keep their previous contents, and onPostExecute still
-                // shows them.
+                // On any failure the lists show the records kept from the last fetch, as offline,
+                // and onPostExecute tells the user.
                 e.printStackTrace();
+                houseListMain = getAllDoorLockedFromDB();
+                houseListFiltered= getAllDoorLockedFromDB();
+                return 1;
             }
 
-            // The result is not used; onPostExecute reads the lists from the activity fields.
+            // 0 for a fetch the server answered, 1 for a failed one; onPostExecute reads the lists
+            // from the activity fields.
             return 0;
         }
     }

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.VALLETIA.MSPC.Adaptars.NA_Refusal_Still_MissingAdapter;
 import com.VALLETIA.MSPC.CustomLibraries.DateAndTimeHelper;
@@ -187,7 +188,7 @@ public class NotAvailableStillMissing extends Activity implements View.OnClickLi
         {
             // Offline, show whatever the last successful fetch saved for this table.
             childrenListMain = getAllNARefusalFromDB(TABLE_NAME);
-		    childrenListFiltered = getAllNARefusalFromDB(TABLE_NAME);
+		    childrenListFiltered = filterList(childrenListMain,dayFilter.getText().toString(),teamNoFilter.getText().toString(),areaFilter.getText().toString(),houseNoFilter.getText().toString());
 
             listCount.setText(getResources().getString(R.string.count) + childrenListFiltered.size());
 
@@ -402,6 +403,9 @@ public class NotAvailableStillMissing extends Activity implements View.OnClickLi
 
 			public void run()
 			{
+                // A fetch started while another still loads replaces its dialog, which would stay up.
+                if (pDialogTh != null)
+                    pDialogTh.dismiss();
                 pDialogTh = ProgressDialog.show(NotAvailableStillMissing.this, "", "Loading...", true, true);
                 // This overrides the cancelable=true passed to show(), so the user cannot dismiss
                 // the dialog while loading.
@@ -453,10 +457,9 @@ public class NotAvailableStillMissing extends Activity implements View.OnClickLi
 				Gson gson = new Gson();
 				nA_RefusalServerResponse = gson.fromJson(response, StillMissingNARefusalResponse.class);
 
-				// The local table is replaced only when the server returns at least one record. On
-				// an empty reply or any exception, both lists keep their earlier contents and
-				// onPostExecute shows them again.
-				if(nA_RefusalServerResponse.getJson().size() > 0)
+				// The local table is replaced by every answer the server gives, an empty one too. On
+				// any exception, both lists show what the table kept from the last fetch.
+				if(nA_RefusalServerResponse.status)
 				{
                     deleteNARefusalFromDB(TABLE_NAME);
 					storeInDB(nA_RefusalServerResponse.getJson(),TABLE_NAME);
@@ -467,9 +470,11 @@ public class NotAvailableStillMissing extends Activity implements View.OnClickLi
 
 					//saved in DB
 				}
-			}catch(Exception ex){ex.printStackTrace();}
-			// Always returns 0; errors are only printed, so the caller cannot tell a failed fetch
-			// from an empty one.
+			}catch(Exception ex){ex.printStackTrace();
+				childrenListMain = getAllNARefusalFromDB(TABLE_NAME);
+				return 1;
+			}
+			// 0 for a fetch the server answered, 1 for a failed one.
 			return 0;
 		}
 
@@ -487,6 +492,8 @@ public class NotAvailableStillMissing extends Activity implements View.OnClickLi
 
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+            // The search still in the filter fields applies to the list fetched again.
+            childrenListFiltered = filterList(childrenListMain,dayFilter.getText().toString(),teamNoFilter.getText().toString(),areaFilter.getText().toString(),houseNoFilter.getText().toString());
             listCount.setText(getResources().getString(R.string.count) + childrenListFiltered.size());
 
 			adapter = new NA_Refusal_Still_MissingAdapter(NotAvailableStillMissing.this,R.layout.na_reclist, childrenListFiltered);
@@ -494,6 +501,8 @@ public class NotAvailableStillMissing extends Activity implements View.OnClickLi
 			adapter.notifyDataSetChanged();
 
 			hideLoading();
+			if (result != 0)
+				Toast.makeText(NotAvailableStillMissing.this, getResources().getString(R.string.try_again_ur), Toast.LENGTH_SHORT).show();
 		}
 	}
 
