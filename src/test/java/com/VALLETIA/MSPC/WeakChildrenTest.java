@@ -1,7 +1,9 @@
 package com.VALLETIA.MSPC;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -117,6 +119,21 @@ public class WeakChildrenTest {
 		assertEquals("false true " + date + " 4 true", json.getString("weakness_six_month_old") + " " + json.getString("pralysis") + " "
 				+ json.getString("date_of_paralysis") + " " + json.getString("age") + " " + json.getString("included_in_list"));
 		assertTrue(json.getString("picture").length() > 1000);
+	}
+
+	@Test
+	public void vaccinatorTappingAWeakChildOpensNothing() throws Exception {
+		Host.phone(Host.VACCINATOR);
+		Host.online();
+		DashBoardViewController dashboard = Host.launchToDashboard();
+		Host.fix(31.59, 74.31);
+		Host.click(dashboard, R.id.button5);
+		WeakchildrenListViewController list = (WeakchildrenListViewController) Host.open(Host.waitForStart(dashboard));
+		ListView rows = list.findViewById(R.id.listView1);
+		Host.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+		// Neither the UCMO's confirmation nor the PEO/DSC/DSO's cross-verification is the vaccinator's.
+		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
+		assertNull(shadowOf(list).getNextStartedActivity());
 	}
 
 	/**

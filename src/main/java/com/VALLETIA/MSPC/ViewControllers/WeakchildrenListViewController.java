@@ -47,8 +47,8 @@ import org.json.JSONObject;
  */
 public class WeakchildrenListViewController extends Activity implements View.OnClickListener {
 	/**
-	 * Views and state for one screen. weakChildrenRec is swapped for a new instance on every load,
-	 * and the click handler reads it by row index.
+	 * Views and state for one screen. weakChildrenRec is swapped for a new instance on every load;
+	 * the click handler reads the row the list shows.
 	 */
 	private TextView title,bodyTitle,subTitle2,subTitle;
 	private ListView listView1;
@@ -72,7 +72,7 @@ public class WeakchildrenListViewController extends Activity implements View.OnC
 		setTxt();
 		applyFontsandSize();
 		// Rows open a detail screen picked by the user's designation. The record for the tapped
-		// row is passed under the "rec" extra.
+		// row is passed under the "rec" extra; other designations open nothing.
 		listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			  @Override
 			  public void onItemClick(AdapterView<?> parent, View view,
@@ -82,19 +82,21 @@ public class WeakchildrenListViewController extends Activity implements View.OnC
 					   Intent intent  = null;
 					   if(Constants.USER_PROFILE.getDesignation().equals(Constants.DESIG_UCMO)){
 					   intent = new Intent(getApplicationContext(),AFPChildrenDetailViewController.class);
-					   // The header takes list position 0, so data index is position-1. For
-					   // example, tapping position 3 sends element 2. The element is cast to
+					   // The record of the tapped row, as the list shows it while a reload is
+					   // pending (the header at position 0 holds none). The element is cast to
 					   // Serializable for putExtra, so it must implement it at runtime or a
 					   // ClassCastException is thrown.
-					   intent.putExtra("rec", (Serializable) weakChildrenRec.getJson().get(position-1));
+					   intent.putExtra("rec", (Serializable) parent.getItemAtPosition(position));
 					   }
 					   else if(Constants.USER_PROFILE.getDesignation().equals(Constants.DESIG_PEO_DSC_DSO)){
 						   // PEO/DSC/DSO users get the cross-verification screen for the same
 						   // record instead of the detail screen.
 						   intent = new Intent(getApplicationContext(),AFPChildCrossVerification.class);
-						   intent.putExtra("rec", (Serializable) weakChildrenRec.getJson().get(position-1));   
+						   intent.putExtra("rec", (Serializable) parent.getItemAtPosition(position));   
 					   }
-					   startActivity(intent);
+					   if(intent != null){
+						   startActivity(intent);
+					   }
 				   }
 			   }
 		});
@@ -150,7 +152,7 @@ public class WeakchildrenListViewController extends Activity implements View.OnC
 	private void getData() throws JSONException{
 		record = dataCollection();
 		// A fresh record replaces the previous response before each request. If the request fails,
-		// the old rows are not reused by the click handler.
+		// the old rows are not shown again.
 		weakChildrenRec = new WeakChildrenRec();
 		// Connectivity is checked again here because the toggle buttons call getData directly, not
 		// only onResume.
@@ -297,6 +299,12 @@ public class WeakchildrenListViewController extends Activity implements View.OnC
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if(result!=0){
+				// The fetch failed: no "Records not found" for it; OK closes the screen, as offline.
+				hideLoading();
+				dialogBoxInUIthread(getResources().getString(R.string.alert), getResources().getString(R.string.try_again_ur), WeakchildrenListViewController.this, false);
+				return;
+			}
 			// A null list and an empty list both end in the "Records not found" message with the
 			// list hidden.
 			if(weakChildrenRec.getJson()!=null){
@@ -327,8 +335,8 @@ public class WeakchildrenListViewController extends Activity implements View.OnC
 
 		@Override
 		protected Integer doInBackground(Object... params) {
-			// Runs off the UI thread. Any exception is only printed, and 0 is always returned.
-			// onPostExecute relies on weakChildrenRec's state, not on the result.
+			// Runs off the UI thread. Any exception returns 1, which onPostExecute reports;
+			// otherwise it relies on weakChildrenRec's state.
 			postParameters = new ArrayList<NameValuePair>();
 			try {
 				postParameters = (List<NameValuePair>) params[0];
@@ -337,6 +345,7 @@ public class WeakchildrenListViewController extends Activity implements View.OnC
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				return 1;
 			}	
 			return 0;
 		}
@@ -438,6 +447,11 @@ public class WeakchildrenListViewController extends Activity implements View.OnC
 	public void showLoading() {
 		  runOnUiThread(new Runnable() {
 			  public void run() {		 
+				  // A fetch started while another still loads replaces its dialog, which would
+				  // stay up.
+				  if(pDialogTh!=null){
+					  pDialogTh.dismiss();
+				  }
 				  // onPreExecute runs on the UI thread, so runOnUiThread executes this at once.
 				  // That means pDialogTh is set before hideLoading can read it.
 				  pDialogTh = ProgressDialog.show(WeakchildrenListViewController.this,
