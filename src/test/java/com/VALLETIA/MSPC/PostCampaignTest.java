@@ -14,15 +14,19 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.VALLETIA.MSPC.Static.Constants;
 import com.VALLETIA.MSPC.ViewControllers.ChildrenDetailViewController;
 import com.VALLETIA.MSPC.ViewControllers.DashBoardViewController;
+import com.VALLETIA.MSPC.ViewControllers.NotAvailableViewController;
 import com.VALLETIA.MSPC.ViewControllers.RefusalChildDetailViewController;
 import com.VALLETIA.MSPC.ViewControllers.VaccinatorViewController_;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -30,6 +34,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import campaignserver.CampaignLists;
 import campaignserver.CampaignServer;
 
 /** The post-campaign lists (zero dose, not available, refusal, door locked) and their house updates, over the seed houses. */
@@ -162,6 +167,55 @@ public class PostCampaignTest {
 			Host.press(alert, DialogInterface.BUTTON_NEUTRAL);
 			assertTrue(list.isFinishing());
 		}
+	}
+
+	@Test
+	public void listsSayWhenTheServerFailsAndClose() throws Exception {
+		Activity menu = menu(Host.UCMO);
+		AlertDialog before = null;
+		try {
+			// My own NA and refusal lists come; the UC's cannot be read.
+			int[] buttons = { R.id.button2, R.id.button3 };
+			String[] ucLists = { Constants.NOT_AVAILABLE_MYUC, Constants.REFUSAL_UC_LIST_FOR_POST };
+			for (int i = 0; i < buttons.length; i++) {
+				Activity list = list(menu, buttons[i]);
+				CampaignServer.queries.put(ucLists[i], q -> "Service unavailable");
+				Host.click(list, R.id.viewOptionBtnforUC);
+				before = Host.waitForAlert(before);
+				assertEquals(list.getString(R.string.try_again_ur), Host.message(before));
+				Host.press(before, DialogInterface.BUTTON_NEUTRAL);
+				assertTrue(list.isFinishing());
+			}
+		} finally {
+			CampaignLists.register();
+		}
+	}
+
+	@Test
+	public void rowsOfTheUCListsOpenWithTheUCScreenNumber() throws Exception {
+		Activity menu = menu(Host.UCMO);
+		int[] buttons = { R.id.button2, R.id.button4 };
+		String[] ucLists = { Constants.NOT_AVAILABLE_MYUC, Constants.DOOR_LOCKED_MY_UC_IN_POST };
+		for (int i = 0; i < buttons.length; i++) {
+			Activity list = list(menu, buttons[i]);
+			Host.click(list, R.id.viewOptionBtnforUC);
+			loaded();
+			((ListView) list.findViewById(R.id.listView1)).performItemClick(null, 1, 0);
+			assertEquals(ucLists[i], Host.waitForStart(list).getStringExtra("screen_no"));
+		}
+	}
+
+	@Test
+	public void listResumedWhileLoadingLeavesNoLoadingDialogUp() throws Exception {
+		Activity menu = menu(Host.VACCINATOR);
+		Host.click(menu, R.id.button2);
+		int earlier = ShadowDialog.getShownDialogs().size();
+		ActivityController<NotAvailableViewController> list =
+				Robolectric.buildActivity(NotAvailableViewController.class, Host.waitForStart(menu)).setup();
+		// Left and back before the list came: a second fetch starts.
+		list.pause().resume();
+		Host.waitUntil(() -> rows(list.get()).size() == 2);
+		Host.waitUntil(() -> ShadowDialog.getShownDialogs().stream().skip(earlier).noneMatch(android.app.Dialog::isShowing));
 	}
 
 	/** The post-campaign menu of the user of this phone, reached from the dashboard with a fix. */

@@ -92,8 +92,9 @@ public class DoorLockViewController extends Activity implements View.OnClickList
 							VaccinatorViewController_.class);
 					// pass rec on the next activity
 					i.putExtra("rec", (Serializable) doorLockedList.get(pos - 1));
-					// The next screen receives this screen number along with the chosen record.
-					i.putExtra("screen_no", SCREEN_NO);
+					// The next screen receives the screen number of the list shown along with the
+					// chosen record.
+					i.putExtra("screen_no", isMySelf ? SCREEN_NO : SCREEN_NO_FOR_UC_DOOR_LOCKED);
 					startActivity(i);
 				}
 			}
@@ -324,8 +325,9 @@ public void showLoading() {
 	runOnUiThread(new Runnable() {
 		@Override
 		public void run() {
-			// Every call creates a new dialog and overwrites pDialogTh, so hideLoading only
-			// reaches the latest one.
+			// A fetch started while another still loads replaces its dialog, which would stay up.
+			if (pDialogTh != null)
+				pDialogTh.dismiss();
 			pDialogTh = ProgressDialog.show(  DoorLockViewController.this , "", "Loading...", true, true);
 			// This overrides the cancelable flag passed to show, so back cannot dismiss the dialog
 			// while a request runs.
@@ -365,6 +367,13 @@ private class getDataInBackground extends AsyncTask<Object, Integer, Integer> {
 	@Override
 	protected void onPostExecute(Integer result) {
 		super.onPostExecute(result);
+		if (result != 0) {
+			// The fetch failed: the old rows are not shown as fresh; OK closes the screen, as offline.
+			hideLoading();
+			dialogBoxInUIthread(getResources().getString(R.string.alert),
+				getResources().getString(R.string.try_again_ur), DoorLockViewController.this, false);
+			return;
+		}
 	
 		// doInBackground replaces doorLockedList with a new list, so the old adapter still holds
 		// the old one. A new adapter is built on the fresh list rather than only notifying the old
@@ -389,12 +398,13 @@ private class getDataInBackground extends AsyncTask<Object, Integer, Integer> {
 			postParameters = (List) arg0[0];
 			String response = Network.getInstance().executeHttpPost("https://api.example/Api/Polio/saving_data",
 					postParameters);
-			// This runs off the UI thread. If the post or the parsing throws, doorLockedList keeps
-			// its earlier contents and onPostExecute shows those again.
+			// This runs off the UI thread. If the post or the parsing throws, 1 is returned and
+			// onPostExecute says so.
 			doorLockedList = Network.getInstance()
 					.parseJSONForDoorLocked(response);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return 1;
 		}
 
 		return 0;

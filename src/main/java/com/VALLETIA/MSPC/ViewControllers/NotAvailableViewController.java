@@ -81,8 +81,8 @@ public class NotAvailableViewController extends Activity implements View.OnClick
 			// The header takes position 0, so the list index is position minus one; tapping
 			// position 3 opens childrenList.get(2).
 			i.putExtra("rec",(Serializable) childrenList.get(position-1));
-			// The detail screen always gets NOT_AVAILABLE_MYSELF, even while the UC list is shown.
-			i.putExtra("screen_no",Constants.NOT_AVAILABLE_MYSELF);
+			// The detail screen gets the screen id of the list shown, the user's own or the UC's.
+			i.putExtra("screen_no",isMySelf ? Constants.NOT_AVAILABLE_MYSELF : Constants.NOT_AVAILABLE_MYUC);
 			startActivity(i);
 			}
         }
@@ -288,6 +288,12 @@ public class NotAvailableViewController extends Activity implements View.OnClick
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
+            	if (result != 0) {
+            		// The fetch failed: the old rows are not shown as fresh; OK closes the screen, as offline.
+            		hideLoading();
+            		dialogBoxInUIthread(getResources().getString(R.string.alert), getResources().getString(R.string.try_again_ur), NotAvailableViewController.this, false);
+            		return;
+            	}
             	// After a load, rows use R.layout.na_reclist; the empty adapter set in onCreate
             	// uses R.layout.reclist.
             	adapter=new NAChildrenAdapter(NotAvailableViewController.this, R.layout.na_reclist, childrenList);
@@ -311,6 +317,7 @@ public class NotAvailableViewController extends Activity implements View.OnClick
             	childrenList = Network.getInstance().parseJSONForNAChildren(response);
             } catch (Exception e) {
                 e.printStackTrace();
+                return 1;
             }
             return 0;
         }
@@ -367,6 +374,10 @@ public class NotAvailableViewController extends Activity implements View.OnClick
 	public void showLoading() {
 	    runOnUiThread(new Runnable() {
 	        public void run() {
+	        	// A fetch started while another still loads replaces its dialog, which would stay up.
+	        	if (pDialogTh != null) {
+	        		pDialogTh.dismiss();
+	        	}
 	        	// ProgressDialog.show already displays the dialog. setCancelable(false) overrides
 	        	// the cancelable argument, so back cannot dismiss it and only hideLoading closes
 	        	// it.

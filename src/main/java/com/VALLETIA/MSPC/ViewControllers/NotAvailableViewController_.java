@@ -75,8 +75,8 @@ public class NotAvailableViewController_ extends Activity implements View.OnClic
 			// The header sits at position 0, so the list index is position minus one; position 1
 			// opens childrenList.get(0).
 			i.putExtra("rec",(Serializable) childrenList.get(position-1));
-			// SCREEN_NO ("16") is passed in both modes.
-			i.putExtra("screen_no",SCREEN_NO);
+			// The screen id of the list shown: SCREEN_NO ("16") or, in UC mode, SCREEN_NO_UC_NA ("23").
+			i.putExtra("screen_no",isMySelf ? SCREEN_NO : SCREEN_NO_UC_NA);
 			startActivity(i);
 			}
         }
@@ -296,6 +296,10 @@ public class NotAvailableViewController_ extends Activity implements View.OnClic
 	public void showLoading() {
 	    runOnUiThread(new Runnable() {
 	        public void run() {
+	        	// A fetch started while another still loads replaces its dialog, which would stay up.
+	        	if (pDialogTh != null) {
+	        		pDialogTh.dismiss();
+	        	}
 	        	// show already displays the dialog. setCancelable(false) overrides the cancelable
 	        	// argument so the user cannot dismiss it while loading.
 	        	pDialogTh = ProgressDialog.show(NotAvailableViewController_.this, "",
@@ -338,6 +342,12 @@ public class NotAvailableViewController_ extends Activity implements View.OnClic
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
+            	if (result != 0) {
+            		// The fetch failed: the old rows are not shown as fresh; OK closes the screen, as offline.
+            		hideLoading();
+            		dialogBoxInUIthread(getResources().getString(R.string.alert), getResources().getString(R.string.try_again_ur), NotAvailableViewController_.this, false);
+            		return;
+            	}
             	adapter=new ZeroDoseAdapter(NotAvailableViewController_.this, R.layout.reclist, childrenList);
         		listView1.setAdapter(adapter);
         		adapter.notifyDataSetChanged();
@@ -357,6 +367,7 @@ public class NotAvailableViewController_ extends Activity implements View.OnClic
             	childrenList = Network.getInstance().parseJSONForChildrenDetailList(response);
             } catch (Exception e) {
                 e.printStackTrace();
+                return 1;
             }
             return 0;
         }

@@ -279,8 +279,8 @@ public class RefusalViewController extends Activity implements View.OnClickListe
 	}
 
 	/**
-	 * Takes the request parameters as its only argument; its Integer result carries no
-	 * information.
+	 * Takes the request parameters as its only argument; its Integer result is 0 for a fetch the
+	 * server answered and 1 for a failed one.
 	 */
 	private class getDataInBackground extends AsyncTask<Object, Integer, Integer> {
 		@Override
@@ -297,6 +297,13 @@ public class RefusalViewController extends Activity implements View.OnClickListe
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (result != 0) {
+				// The fetch failed: the old rows are not shown as fresh; OK closes the screen, as offline.
+				hideLoading();
+				dialogBoxInUIthread(getResources().getString(R.string.alert),
+						getResources().getString(R.string.try_again_ur), RefusalViewController.this, false);
+				return;
+			}
 
 			// doInBackground replaces childrenList with a new list, and the old adapter still
 			// holds the previous one, so a fresh adapter has to be bound here.
@@ -317,14 +324,14 @@ public class RefusalViewController extends Activity implements View.OnClickListe
 
 				String response = Network.getInstance().executeHttpPost(url,
 						postParameters);
-				// If anything in this block throws, childrenList keeps its previous contents and
-				// those rows are shown again. The returned 0 is never read.
+				// If anything in this block throws, 1 is returned and onPostExecute says so.
 				childrenList = Network.getInstance()
 						.parseJSONForRefusalChildrenList(
 								response);
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return 1;
 			}
 			return 0;
 		}
@@ -365,6 +372,9 @@ public class RefusalViewController extends Activity implements View.OnClickListe
 
 			@Override
 			public void run() {
+				// A fetch started while another still loads replaces its dialog, which would stay up.
+				if (pDialogTh != null)
+					pDialogTh.dismiss();
 				pDialogTh = ProgressDialog.show(RefusalViewController.this, "",
 						"Loading...", true, true);
 				// This overrides the cancelable flag passed to show(), so the spinner cannot be

@@ -86,10 +86,9 @@ public class RefusalViewController2 extends Activity implements View.OnClickList
 					Intent intent = new Intent(getApplicationContext(),
 							ChildrenDetailViewController.class);
 					// Position 0 is the header added in featchUI, so row n maps to childrenList
-					// index n-1. SCREEN_NO is never reassigned here, so the detail screen always
-					// receives "18", even in UC mode.
+					// index n-1. The detail screen receives the screen id the list was fetched with.
 					intent.putExtra("rec", (Serializable) childrenList.get(position - 1)); // to move to Children DetailVC
-					intent.putExtra("screen_no", SCREEN_NO);
+					intent.putExtra("screen_no", isMySelf ? SCREEN_NO : SCREEN_NO_FOR_UC_REFUSAL);
 					startActivity(intent);
 				}
 
@@ -273,8 +272,8 @@ public class RefusalViewController2 extends Activity implements View.OnClickList
 	}
 
 	/**
-	 * Takes the request parameters as its only argument; its Integer result carries no
-	 * information.
+	 * Takes the request parameters as its only argument; its Integer result is 0 for a fetch the
+	 * server answered and 1 for a failed one.
 	 */
 	private class getDataInBackground extends AsyncTask<Object, Integer, Integer> {
 		@Override
@@ -291,6 +290,13 @@ public class RefusalViewController2 extends Activity implements View.OnClickList
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (result != 0) {
+				// The fetch failed: the old rows are not shown as fresh; OK closes the screen, as offline.
+				hideLoading();
+				dialogBoxInUIthread(getResources().getString(R.string.alert),
+						getResources().getString(R.string.try_again_ur), RefusalViewController2.this, false);
+				return;
+			}
 
 			// doInBackground replaces childrenList with a new list, and the old adapter still
 			// holds the previous one, so a fresh adapter has to be bound here.
@@ -311,14 +317,14 @@ public class RefusalViewController2 extends Activity implements View.OnClickList
 
 				String response = Network.getInstance().executeHttpPost(url,
 						postParameters);
-				// If anything in this block throws, childrenList keeps its previous contents and
-				// those rows are shown again. The returned 0 is never read.
+				// If anything in this block throws, 1 is returned and onPostExecute says so.
 				childrenList = Network.getInstance()
 						.parseJSONForChildrenDetailList(
 								response);
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return 1;
 			}
 			return 0;
 		}
@@ -359,6 +365,9 @@ public class RefusalViewController2 extends Activity implements View.OnClickList
 
 			@Override
 			public void run() {
+				// A fetch started while another still loads replaces its dialog, which would stay up.
+				if (pDialogTh != null)
+					pDialogTh.dismiss();
 				pDialogTh = ProgressDialog.show(RefusalViewController2.this, "",
 						"Loading...", true, true);
 				// This overrides the cancelable flag passed to show(), so the spinner cannot be

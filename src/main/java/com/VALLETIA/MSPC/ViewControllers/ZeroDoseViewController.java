@@ -286,6 +286,12 @@ public class ZeroDoseViewController extends Activity implements View.OnClickList
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if(result!=0){
+				// The fetch failed: the old rows are not shown as fresh; OK closes the screen, as offline.
+				hideLoading();
+				dialogBoxInUIthread(getResources().getString(R.string.alert), getResources().getString(R.string.try_again_ur), ZeroDoseViewController.this, false);
+				return;
+			}
 			
 			// keep only entries with at least one zero dose child
 			ArrayList<ZeroDoseForPost> listToShow = new ArrayList<ZeroDoseForPost>();
@@ -311,8 +317,7 @@ public class ZeroDoseViewController extends Activity implements View.OnClickList
 
 		@Override
 		protected Integer doInBackground(Object... params) {
-			// Runs off the UI thread. On any exception the error is only printed, and childrenList
-			// keeps its previous, already filtered content, which onPostExecute shows again.
+			// Runs off the UI thread. On any exception 1 is returned, and onPostExecute says so.
 			postParameters = new ArrayList<NameValuePair>();
 			try {
 				postParameters = (List<NameValuePair>) params[0];
@@ -323,6 +328,7 @@ public class ZeroDoseViewController extends Activity implements View.OnClickList
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				return 1;
 			}	
 			return 0;
 		}
@@ -397,6 +403,11 @@ public class ZeroDoseViewController extends Activity implements View.OnClickList
 	public void showLoading() {
 		  runOnUiThread(new Runnable() {
 			  public void run() {		 
+				  // A fetch started while another still loads replaces its dialog, which would
+				  // stay up.
+				  if(pDialogTh!=null){
+					  pDialogTh.dismiss();
+				  }
 				  // onPreExecute runs on the UI thread, so this executes at once and pDialogTh is
 				  // set before hideLoading can read it.
 				  pDialogTh = ProgressDialog.show(ZeroDoseViewController.this,

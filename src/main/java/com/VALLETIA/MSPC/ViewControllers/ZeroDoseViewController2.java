@@ -71,7 +71,7 @@ public class ZeroDoseViewController2 extends Activity implements View.OnClickLis
 					// one; tapping position 3 opens childrenList.get(2). The list is replaced
 					// after every fetch, so the index refers to the latest result.
 					notifi.putExtra("rec", (Serializable)childrenList.get(position-1));
-					notifi.putExtra("screen_no", SCREEN_NO);
+					notifi.putExtra("screen_no", isMySelf ? SCREEN_NO : SCREEN_NO_UC_ZERO_DOSE);
 					startActivity(notifi);		
 				}
 			}
@@ -147,8 +147,8 @@ private void getData() throws JSONException{
 				builder.setNeutralButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// The only caller in this class passes false, which closes the screen with
-						// the reverse slide animation.
+						// The callers in this class pass false, which closes the screen with the
+						// reverse slide animation.
 						if(completed){
 							DashBoardViewController.getGPSLocation();
 						}else{
@@ -233,6 +233,12 @@ private void getData() throws JSONException{
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if(result != 0){
+				// The fetch failed: the old rows are not shown as fresh; OK closes the screen, as offline.
+				hideLoading();
+				dialogBoxInUIthread(getResources().getString(R.string.alert), getResources().getString(R.string.try_again_ur), ZeroDoseViewController2.this, false);
+				return;
+			}
 			// doInBackground assigns a new list to childrenList, so a fresh adapter is built on
 			// that list instead of only notifying the old one.
 			adapter = new ZeroDoseAdapter(ZeroDoseViewController2.this, R.layout.reclist, childrenList); 
@@ -251,8 +257,9 @@ private void getData() throws JSONException{
 					childrenList = Network.getInstance().parseJSONForChildrenDetailList(response);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return 1;
 				}
-			// The result is always 0; onPostExecute does not branch on it.
+			// 0 for a fetch the server answered; a failed one returned 1 above.
 			return 0;
 		}
 		
@@ -278,6 +285,10 @@ private void getData() throws JSONException{
 	public void showLoading(){
 		runOnUiThread(new Runnable() {
 			public void run() {
+				// A fetch started while another still loads replaces its dialog, which would stay up.
+				if(pDialogTh != null){
+					pDialogTh.dismiss();
+				}
 				pDialogTh = ProgressDialog.show(ZeroDoseViewController2.this,"", "Loading...", true, true);
 				// This overrides the cancelable argument passed to show, so the user cannot
 				// dismiss the dialog while a fetch is running.
