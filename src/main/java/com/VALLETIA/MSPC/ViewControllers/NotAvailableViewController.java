@@ -379,8 +379,8 @@ public class NotAvailableViewController extends Activity implements View.OnClick
 	        		pDialogTh.dismiss();
 	        	}
 	        	// ProgressDialog.show already displays the dialog. setCancelable(false) overrides
-	        	// the cancelable argument, so back cannot dismiss it and only hideLoading closes
-	        	// it.
+	        	// the cancelable argument, so back cannot dismiss it and only hideLoading or the
+	        	// next fetch closes it.
 	        	pDialogTh = ProgressDialog.show(NotAvailableViewController.this, "",
 						"Loading...", true, true);
 	        	pDialogTh.setCancelable(false);
