@@ -3,7 +3,6 @@ package com.VALLETIA.MSPC;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -167,10 +166,6 @@ public class DashboardJobsTest {
 		assertFalse(SplashScreen.prefs.contains(Constants.PrefParams.DESIGNATION));
 	}
 
-	private static int listeners(String provider) {
-		return shadowOf(Host.locationManager()).getLocationUpdateListeners(provider).size();
-	}
-
 	/** Attendance tapped without a fix keeps one listener per provider, and none is left once the dashboard is gone. */
 	@Test
 	public void attendanceWithoutAFixLeavesNoListenersBehind() throws Exception {
@@ -184,10 +179,10 @@ public class DashboardJobsTest {
 			assertEquals(dashboard.get().getString(R.string.gps_location_mas), Host.message(before));
 			before.dismiss();
 		}
-		assertEquals(1, listeners(LocationManager.GPS_PROVIDER));
-		assertEquals(1, listeners(LocationManager.NETWORK_PROVIDER));
+		assertEquals(1, Host.listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(1, Host.listeners(LocationManager.NETWORK_PROVIDER));
 		dashboard.pause().stop().destroy();
-		assertEquals(0, listeners(LocationManager.GPS_PROVIDER));
-		assertEquals(0, listeners(LocationManager.NETWORK_PROVIDER));
+		assertEquals(0, Host.listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(0, Host.listeners(LocationManager.NETWORK_PROVIDER));
 	}
 }

@@ -122,6 +122,11 @@ public class Host {
 		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 	}
 
+	/** How many listeners the screens keep registered with this provider. */
+	public static int listeners(String provider) {
+		return shadowOf(locationManager()).getLocationUpdateListeners(provider).size();
+	}
+
 	/** A network fix at the given place. */
 	public static void fix(double latitude, double longitude) {
 		Location location = new Location(LocationManager.NETWORK_PROVIDER);

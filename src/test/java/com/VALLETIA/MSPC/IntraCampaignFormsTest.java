@@ -365,27 +365,23 @@ public class IntraCampaignFormsTest {
 		Host.press(alert, DialogInterface.BUTTON_NEUTRAL);
 	}
 
-	private static int listeners(String provider) {
-		return shadowOf(Host.locationManager()).getLocationUpdateListeners(provider).size();
-	}
-
 	/** A form waiting for a fix keeps one listener per provider, however often submit is pressed, and none once closed. */
 	@Test
 	public void formsWaitingForAFixLeaveNoListenersBehind() throws Exception {
 		Activity team = next(intraCampaign(Host.VACCINATOR), R.id.button3);
 		DashBoardViewController.myLocation = null;
-		int gps = listeners(LocationManager.GPS_PROVIDER), network = listeners(LocationManager.NETWORK_PROVIDER);
+		int gps = Host.listeners(LocationManager.GPS_PROVIDER), network = Host.listeners(LocationManager.NETWORK_PROVIDER);
 
 		Host.click(team, R.id.button1);
 		ActivityController<VaccinatorViewController_> house =
 				Robolectric.buildActivity(VaccinatorViewController_.class, Host.waitForStart(team)).setup();
 		submitWithoutAFix(house.get());
 		submitWithoutAFix(house.get());
-		assertEquals(gps + 1, listeners(LocationManager.GPS_PROVIDER));
-		assertEquals(network + 1, listeners(LocationManager.NETWORK_PROVIDER));
+		assertEquals(gps + 1, Host.listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(network + 1, Host.listeners(LocationManager.NETWORK_PROVIDER));
 		house.pause().stop().destroy();
-		assertEquals(gps, listeners(LocationManager.GPS_PROVIDER));
-		assertEquals(network, listeners(LocationManager.NETWORK_PROVIDER));
+		assertEquals(gps, Host.listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(network, Host.listeners(LocationManager.NETWORK_PROVIDER));
 
 		Host.click(team, R.id.button3);
 		ActivityController<MutaharikChildrenViewController> mobile =
@@ -393,10 +389,10 @@ public class IntraCampaignFormsTest {
 		type(mobile.get(), R.id.ETRow1, "4");
 		submitWithoutAFix(mobile.get());
 		submitWithoutAFix(mobile.get());
-		assertEquals(gps + 1, listeners(LocationManager.GPS_PROVIDER));
-		assertEquals(network + 1, listeners(LocationManager.NETWORK_PROVIDER));
+		assertEquals(gps + 1, Host.listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(network + 1, Host.listeners(LocationManager.NETWORK_PROVIDER));
 		mobile.pause().stop().destroy();
-		assertEquals(gps, listeners(LocationManager.GPS_PROVIDER));
-		assertEquals(network, listeners(LocationManager.NETWORK_PROVIDER));
+		assertEquals(gps, Host.listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(network, Host.listeners(LocationManager.NETWORK_PROVIDER));
 	}
 }

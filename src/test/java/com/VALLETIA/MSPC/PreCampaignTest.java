@@ -242,10 +242,6 @@ public class PreCampaignTest {
 		return kept.get(0);
 	}
 
-	private static int listeners(String provider) {
-		return shadowOf(Host.locationManager()).getLocationUpdateListeners(provider).size();
-	}
-
 	/**
 	 * With the dashboard gone (the system took it back), attendance waits for the menu's own fix,
 	 * keeps one listener per provider however often it is tapped, and none once the menu closes.
@@ -266,8 +262,8 @@ public class PreCampaignTest {
 			assertEquals(menu.get().getString(R.string.gps_location_mas), Host.message(before));
 			before.dismiss();
 		}
-		assertEquals(1, listeners(LocationManager.GPS_PROVIDER));
-		assertEquals(1, listeners(LocationManager.NETWORK_PROVIDER));
+		assertEquals(1, Host.listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(1, Host.listeners(LocationManager.NETWORK_PROVIDER));
 
 		Host.fix(31.55, 74.34);
 		Host.click(menu.get(), R.id.button4);
@@ -278,7 +274,7 @@ public class PreCampaignTest {
 		JSONObject json = CampaignServer.forms(Constants.SCREEN_ID_FOR_ATTENDANCE_MARKING).get(0).json;
 		assertEquals(31.55, json.getDouble("latitude"), 1e-9);
 		menu.pause().stop().destroy();
-		assertEquals(0, listeners(LocationManager.GPS_PROVIDER));
-		assertEquals(0, listeners(LocationManager.NETWORK_PROVIDER));
+		assertEquals(0, Host.listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(0, Host.listeners(LocationManager.NETWORK_PROVIDER));
 	}
 }
