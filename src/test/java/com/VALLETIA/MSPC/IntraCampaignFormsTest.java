@@ -365,6 +365,17 @@ public class IntraCampaignFormsTest {
 		Host.press(alert, DialogInterface.BUTTON_NEUTRAL);
 	}
 
+	/** Submit pressed twice without a fix adds one listener per provider; closing the form removes them. */
+	private static void waitsWithOneListenerPerProvider(ActivityController<? extends Activity> form, int gps, int network) {
+		submitWithoutAFix(form.get());
+		submitWithoutAFix(form.get());
+		assertEquals(gps + 1, Host.listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(network + 1, Host.listeners(LocationManager.NETWORK_PROVIDER));
+		form.pause().stop().destroy();
+		assertEquals(gps, Host.listeners(LocationManager.GPS_PROVIDER));
+		assertEquals(network, Host.listeners(LocationManager.NETWORK_PROVIDER));
+	}
+
 	/** A form waiting for a fix keeps one listener per provider, however often submit is pressed, and none once closed. */
 	@Test
 	public void formsWaitingForAFixLeaveNoListenersBehind() throws Exception {
@@ -375,24 +386,12 @@ public class IntraCampaignFormsTest {
 		Host.click(team, R.id.button1);
 		ActivityController<VaccinatorViewController_> house =
 				Robolectric.buildActivity(VaccinatorViewController_.class, Host.waitForStart(team)).setup();
-		submitWithoutAFix(house.get());
-		submitWithoutAFix(house.get());
-		assertEquals(gps + 1, Host.listeners(LocationManager.GPS_PROVIDER));
-		assertEquals(network + 1, Host.listeners(LocationManager.NETWORK_PROVIDER));
-		house.pause().stop().destroy();
-		assertEquals(gps, Host.listeners(LocationManager.GPS_PROVIDER));
-		assertEquals(network, Host.listeners(LocationManager.NETWORK_PROVIDER));
+		waitsWithOneListenerPerProvider(house, gps, network);
 
 		Host.click(team, R.id.button3);
 		ActivityController<MutaharikChildrenViewController> mobile =
 				Robolectric.buildActivity(MutaharikChildrenViewController.class, Host.waitForStart(team)).setup();
 		type(mobile.get(), R.id.ETRow1, "4");
-		submitWithoutAFix(mobile.get());
-		submitWithoutAFix(mobile.get());
-		assertEquals(gps + 1, Host.listeners(LocationManager.GPS_PROVIDER));
-		assertEquals(network + 1, Host.listeners(LocationManager.NETWORK_PROVIDER));
-		mobile.pause().stop().destroy();
-		assertEquals(gps, Host.listeners(LocationManager.GPS_PROVIDER));
-		assertEquals(network, Host.listeners(LocationManager.NETWORK_PROVIDER));
+		waitsWithOneListenerPerProvider(mobile, gps, network);
 	}
 }
