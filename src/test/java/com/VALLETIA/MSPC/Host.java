@@ -234,10 +234,10 @@ public class Host {
 	/** Waits for an alert that is showing and different from the given one (a loading dialog is none). */
 	public static AlertDialog waitForAlert(AlertDialog previous) {
 		waitUntil(() -> {
-			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			return d != null && d != previous && d.isShowing() && !(d instanceof android.app.ProgressDialog);
 		});
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	public static String message(AlertDialog dialog) {

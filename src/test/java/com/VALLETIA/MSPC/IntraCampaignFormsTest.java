@@ -36,7 +36,7 @@ import java.util.List;
 
 import campaignserver.CampaignServer;
 
-/** Issue 6: the supervision forms and the polio team's house, school and mobile-children forms. */
+/** The supervision forms and the polio team's house, school and mobile-children forms. */
 @RunWith(RobolectricTestRunner.class)
 public class IntraCampaignFormsTest {
 
@@ -74,7 +74,7 @@ public class IntraCampaignFormsTest {
 	}
 
 	private static AlertDialog latestAlert() {
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** Submits, waits for the answer (not the progress dialog), presses OK and returns what it said. */

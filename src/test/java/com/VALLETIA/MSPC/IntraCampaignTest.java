@@ -139,7 +139,7 @@ public class IntraCampaignTest {
 		assertEquals("Select day", ShadowToast.getTextOfLatestToast());
 
 		Host.click(form, R.id.selectDayBtn);
-		AlertDialog days = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog days = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(days).clickOnItem(3);
 		Host.idle();
 		assertEquals("4", ((Button) form.findViewById(R.id.selectDayBtn)).getText().toString());
@@ -175,7 +175,7 @@ public class IntraCampaignTest {
 
 	/** Chooses the row of a day or area picker and confirms it. */
 	private static void pick(Activity screen, int button, int row) {
-		AlertDialog before = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		Host.click(screen, button);
 		AlertDialog picker = Host.waitForAlert(before);
 		shadowOf(picker).clickOnItem(row);
@@ -211,7 +211,7 @@ public class IntraCampaignTest {
 	private static void photoAndSubmit(Activity form, int message) throws Exception {
 		Host.click(form, R.id.camText1);
 		Host.takePhoto(form);
-		AlertDialog before = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		Host.click(form, R.id.submitBtn);
 		AlertDialog saved = Host.waitForAlert(before);
 		assertEquals(form.getString(message), Host.message(saved));

@@ -228,7 +228,7 @@ public class PreCampaignTest {
 	 * the server keeps under screenId, if one is given.
 	 */
 	private static CampaignServer.Form submit(Activity form, int message, String screenId) {
-		AlertDialog before = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		form.findViewById(R.id.submitBtn).performClick();
 		AlertDialog alert = Host.waitForAlert(before);
 		assertEquals(form.getString(message), Host.message(alert));

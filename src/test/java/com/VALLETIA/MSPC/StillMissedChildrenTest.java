@@ -40,7 +40,7 @@ import java.util.List;
 import campaignserver.CampaignLists;
 import campaignserver.CampaignServer;
 
-/** Issue 8: the still-missed NA, refusal and door-locked lists and their follow-ups. */
+/** The still-missed NA, refusal and door-locked lists and their follow-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class StillMissedChildrenTest {
 
@@ -214,7 +214,7 @@ public class StillMissedChildrenTest {
 	}
 
 	private static AlertDialog submit(Activity detail) {
-		AlertDialog before = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		detail.findViewById(R.id.submitBtn).performClick();
 		AlertDialog alert = Host.waitForAlert(before);
 		// The loading dialog shows first; the answer comes after it.
