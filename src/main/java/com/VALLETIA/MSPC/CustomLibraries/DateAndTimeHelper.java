@@ -68,8 +68,7 @@ public class DateAndTimeHelper
     //Gives the current time stamp
     public String getDateStamp() {
         // Gives seconds since the epoch as text, so 1500000000123 ms becomes "1500000000".
-        String timestamp = Long.toString(Calendar.getInstance().getTimeInMillis()/1000);
-        return timestamp;
+        return Long.toString(Calendar.getInstance().getTimeInMillis()/1000);
     }
 
     //Formats a timestamp in seconds with the given format
@@ -90,7 +89,7 @@ public class DateAndTimeHelper
         SimpleDateFormat sdf = null;
         try {
             sdf= new SimpleDateFormat(patrn);
-            date = (Date)sdf.parse(timestamp);
+            date = sdf.parse(timestamp);
         } catch (ParseException e) {
             e.printStackTrace();
             return timestamp;
@@ -107,7 +106,7 @@ public class DateAndTimeHelper
             // Input is always read as HH:mm, and patrn controls only the output. With "hh:mm a" in
             // an English locale, "14:05" becomes "02:05 PM".
             sdf= new SimpleDateFormat("HH:mm");
-            date = (Date)sdf.parse(timestamp);
+            date = sdf.parse(timestamp);
         } catch (ParseException e) {
             e.printStackTrace();
             return timestamp;

@@ -362,9 +362,9 @@ public class UnsentDataDataSource {
         sqLiteDataBase.delete("DoorLockedMissedChildren", null, null);
     }
 
-    public int deleteDoorLockedMissedChildrenByID(String children_id) {
+    public int deleteDoorLockedMissedChildrenByID(String houseId) {
         String where = "house_id like ?";
 
-        return sqLiteDataBase.delete("DoorLockedMissedChildren", where, new String[]{String.valueOf(children_id)});
+        return sqLiteDataBase.delete("DoorLockedMissedChildren", where, new String[]{String.valueOf(houseId)});
     }
 }

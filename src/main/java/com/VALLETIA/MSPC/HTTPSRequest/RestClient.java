@@ -169,7 +169,7 @@ public class RestClient {
             response = readStream(urlConnection);
             // Any other status that is not exactly 200, e.g. 201 or 204, throws ApiException after
             // the body has been read.
-            if (urlConnection.getResponseCode() != 200) {
+            if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new ApiException();
             }
         } catch (IOException e) {

@@ -1,9 +1,9 @@
 package com.VALLETIA.MSPC.Interfaces;
 
 /**
- * Both handlers receive an int position supplied by the caller.
+ * Both handlers receive the request code supplied by the caller.
  */
 public interface OnDialogButtonClickListener {
-    public void onDialogPositiveButtonClick(int position);
-    public void onDialogNegativeButtonClick(int position);
+    public void onDialogPositiveButtonClick(int requestCode);
+    public void onDialogNegativeButtonClick(int requestCode);
 }

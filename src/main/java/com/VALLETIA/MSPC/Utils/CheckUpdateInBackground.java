@@ -32,12 +32,12 @@ public class CheckUpdateInBackground extends AsyncTask<Void, Void, Boolean> impl
 	}
 
 	@Override
-	public void onDialogPositiveButtonClick(int position) {
+	public void onDialogPositiveButtonClick(int requestCode) {
 		activity.startActivity(new Intent(Intent.ACTION_VIEW,
 				Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
 	}
 
 	@Override
-	public void onDialogNegativeButtonClick(int position) {
+	public void onDialogNegativeButtonClick(int requestCode) {
 	}
 }

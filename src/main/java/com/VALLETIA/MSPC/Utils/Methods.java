@@ -23,8 +23,7 @@ public class Methods {
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        int width = outMetrics.widthPixels;
-        return width;
+        return outMetrics.widthPixels;
     }
 
     /**
@@ -34,8 +33,7 @@ public class Methods {
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        int height = outMetrics.heightPixels;
-        return height;
+        return outMetrics.heightPixels;
     }
 
     /**
@@ -78,9 +76,7 @@ public class Methods {
         }
 
         // resize the bit map
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, newwidth, newheight, false);
-
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(bm, newwidth, newheight, false);
     }
 
     /**

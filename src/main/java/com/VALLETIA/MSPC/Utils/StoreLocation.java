@@ -52,8 +52,7 @@ public class StoreLocation extends AsyncTask<Object, Integer, Integer> {
                 // With no network nothing is sent, serverResponse stays null, and the task returns
                 // -1.
                 if(isInternetConnected()) {
-                    String response = null;
-                    response = Network.getInstance().executeHttpPost("https://polio-sync.example/Api/Polio/saving_data", postParameters);
+                    String response = Network.getInstance().executeHttpPost("https://polio-sync.example/Api/Polio/saving_data", postParameters);
                     Log.d("MSPC", "Json = " + postParameters.get(0).toString());
                     Log.d("MSPC", "Resonse = " + response);
                     if (response != null && response.length() > 0) {

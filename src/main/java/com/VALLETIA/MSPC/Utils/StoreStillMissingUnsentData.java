@@ -23,7 +23,7 @@ import org.json.JSONException;
 
 /**
  * Uses the same params[0] and params[1] layout as StoreLocation. params[2] is the id String,
- * params[3] a Boolean door-lock flag, and params[4] the refusal-child String. These pick the
+ * params[3] a Boolean door-lock flag, and params[4] the table name String. These pick the
  * still-missing entry to delete once the record is saved.
  */
 public class StoreStillMissingUnsentData extends AsyncTask<Object, Integer, Integer> {
@@ -78,8 +78,8 @@ public class StoreStillMissingUnsentData extends AsyncTask<Object, Integer, Inte
                 // background thread.
                 String id = (String)params[2];
                 Boolean doorLock = (Boolean) params[3];
-                String refusal_child = (String)params[4];
-                deleteRecordByID(id, doorLock,refusal_child);
+                String tableName = (String)params[4];
+                deleteRecordByID(id, doorLock,tableName);
                 return 0;
             } else {
                 return -1;
@@ -92,10 +92,10 @@ public class StoreStillMissingUnsentData extends AsyncTask<Object, Integer, Inte
                 result = unSentDataDS.saveRec(rec,0);
                 String id = (String)params[2];
                 Boolean doorLock = (Boolean) params[3];
-                String refusal_child = (String)params[4];
+                String tableName = (String)params[4];
                 // Runs only when saveRec stored the record (a positive row id).
                 if (result > 0) {
-                    deleteRecordByID(id,doorLock,refusal_child);
+                    deleteRecordByID(id,doorLock,tableName);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -201,9 +201,9 @@ public class StoreStillMissingUnsentData extends AsyncTask<Object, Integer, Inte
      * Each delete opens and closes the data source itself. The returned value is ignored by
      * deleteRecordByID.
      */
-    private int deleteStillMissingChildByID(String id,String ref) {
+    private int deleteStillMissingChildByID(String id,String tableName) {
         unSentDataDS.open();
-        int result = unSentDataDS.deleteNA_RefusalChildByID(id,ref);
+        int result = unSentDataDS.deleteNA_RefusalChildByID(id,tableName);
         unSentDataDS.close();
         return result;
     }
@@ -215,14 +215,14 @@ public class StoreStillMissingUnsentData extends AsyncTask<Object, Integer, Inte
     }
 
     /**
-     * doorLocked picks which delete runs. Only the non-door-locked branch uses refusal_child. A
+     * doorLocked picks which delete runs. Only the non-door-locked branch uses tableName. A
      * null doorLocked throws on unboxing.
      */
-    private void deleteRecordByID(String id, Boolean doorLocked, String refusal_child){
+    private void deleteRecordByID(String id, Boolean doorLocked, String tableName){
         if(doorLocked){
             deleteStillMissingDoorLockedByID(id);
         }else{
-            deleteStillMissingChildByID(id, refusal_child);
+            deleteStillMissingChildByID(id, tableName);
         }
     }
 }

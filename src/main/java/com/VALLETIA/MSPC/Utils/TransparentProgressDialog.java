@@ -15,7 +15,7 @@ public class TransparentProgressDialog extends Dialog {
 
     private ImageView iv;
     Context mCtx;
-Handler h=new Handler();
+Handler handler=new Handler();
 
     public TransparentProgressDialog(Context context)  {
         super(context, R.style.TransparentProgressDialog);

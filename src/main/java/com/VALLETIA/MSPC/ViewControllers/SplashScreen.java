@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -185,7 +186,7 @@ public class SplashScreen extends Activity implements DoInBackground.OnPostExecu
         dialog.setTitle(title);
         dialog.setMessage(msg);
         dialog.setPositiveButton(activity.getResources().getString(R.string.open_location_settings), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 0);
                 finish();
             }
@@ -469,7 +470,7 @@ public class SplashScreen extends Activity implements DoInBackground.OnPostExecu
     }
 
     @SuppressLint("HardwareIds")
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkMyPermisions() {
 
         if (PermissionSupport.getInstance().isMarshMallow()) {
@@ -536,7 +537,7 @@ public class SplashScreen extends Activity implements DoInBackground.OnPostExecu
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -595,8 +596,8 @@ public class SplashScreen extends Activity implements DoInBackground.OnPostExecu
     }
 
     @Override
-    public void onPostExecution(String result, int flag) {
-        if (flag == 201) {
+    public void onPostExecution(String result, int requestCode) {
+        if (requestCode == 201) {
             // Gson returns null for a null or empty result and throws on a body that is not JSON.
             // A failed check, or any response code but 103, opens the dashboard after the timer
             // delay, as when offline.

@@ -24,7 +24,7 @@ public class DoInBackground extends AsyncTask<Void, Void, String> {
 	}
 
 	public interface OnPostExecutionListener {
-		void onPostExecution(String result, int flag);
+		void onPostExecution(String result, int requestCode);
 	}
 
 	private final Activity activity;
