@@ -65,7 +65,7 @@ public class AddChildViewController extends Activity implements OnClickListener{
 		
 		vaccinated.setOnClickListener(new OnClickListener()
 		{
-			public void onClick(View paramView)
+			public void onClick(View v)
 			{
 				if(vaccinated.isChecked()) {					
 					notAvailable.setChecked(false);
@@ -84,7 +84,7 @@ public class AddChildViewController extends Activity implements OnClickListener{
 
 		zeroDose.setOnClickListener(new OnClickListener()
 		{
-			public void onClick(View paramView)
+			public void onClick(View v)
 			{				
 
 				if(zeroDose.isChecked()) {
@@ -102,7 +102,7 @@ public class AddChildViewController extends Activity implements OnClickListener{
 
 		notAvailable.setOnClickListener(new OnClickListener()
 		{
-			public void onClick(View paramView)
+			public void onClick(View v)
 			{				
 
 				// Not available and refused exclude every other status and clear the name fields.
@@ -123,7 +123,7 @@ public class AddChildViewController extends Activity implements OnClickListener{
 
 		refuse.setOnClickListener(new OnClickListener()
 		{
-			public void onClick(View paramView)
+			public void onClick(View v)
 			{				
 
 				if(refuse.isChecked()) {
@@ -141,7 +141,7 @@ public class AddChildViewController extends Activity implements OnClickListener{
 
 		alreadyVaccinated.setOnClickListener(new OnClickListener()
 		{
-			public void onClick(View paramView)
+			public void onClick(View v)
 			{				
 
 				if(alreadyVaccinated.isChecked()) {

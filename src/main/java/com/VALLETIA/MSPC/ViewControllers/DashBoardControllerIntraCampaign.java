@@ -93,17 +93,17 @@ public class DashBoardControllerIntraCampaign extends Activity implements View.O
      * can capture them, and the dialog is built and shown on the UI thread.
      */
     private void dialogBoxInUIthread(String title,String msg, Context context, boolean completed){
-        final String lnt =title;
-        final String msg2 = msg;
-        final boolean coml = completed;
+        final String dialogTitle =title;
+        final String dialogMsg = msg;
+        final boolean dialogCompleted = completed;
         runOnUiThread(new Runnable() {
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(DashBoardControllerIntraCampaign.this);
-                builder.setTitle(lnt);
-                builder.setMessage(msg2);
+                builder.setTitle(dialogTitle);
+                builder.setMessage(dialogMsg);
                 builder.setNeutralButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        boolean var = coml;
+                        boolean isCompleted = dialogCompleted;
                     }
                 });
                 builder.show();
@@ -140,7 +140,7 @@ public class DashBoardControllerIntraCampaign extends Activity implements View.O
      * layout requires. The Handler is bound to the calling UI thread, so the next screen starts
      * there 500 ms after the tap.
      */
-    public void gotoMeetings(View View){
+    public void gotoMeetings(View view){
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -150,7 +150,7 @@ public class DashBoardControllerIntraCampaign extends Activity implements View.O
             }
         }, 500);
     }
-    public void gotoSupervision(View View){
+    public void gotoSupervision(View view){
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -160,7 +160,7 @@ public class DashBoardControllerIntraCampaign extends Activity implements View.O
             }
         }, 500);
     }
-    public void gotoPolioTeam(View View){
+    public void gotoPolioTeam(View view){
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {

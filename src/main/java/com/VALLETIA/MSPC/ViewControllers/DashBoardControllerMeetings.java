@@ -103,17 +103,17 @@ public class DashBoardControllerMeetings extends Activity implements View.OnClic
      * Runnable, which builds and shows the dialog on the UI thread.
      */
     private void dialogBoxInUIthread(String title,String msg, Context context, boolean completed){
-        final String lnt =title;
-        final String msg2 = msg;
-        final boolean coml = completed;
+        final String dialogTitle =title;
+        final String dialogMsg = msg;
+        final boolean dialogCompleted = completed;
         runOnUiThread(new Runnable() {
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(DashBoardControllerMeetings.this);
-                builder.setTitle(lnt);
-                builder.setMessage(msg2);
+                builder.setTitle(dialogTitle);
+                builder.setMessage(dialogMsg);
                 builder.setNeutralButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        boolean var = coml;
+                        boolean isCompleted = dialogCompleted;
                     }
                 });
                 builder.show();
@@ -148,7 +148,7 @@ public class DashBoardControllerMeetings extends Activity implements View.OnClic
      * The Handler belongs to the calling UI thread, so the meeting screen starts there 500 ms
      * after the tap. The three methods below follow the same pattern.
      */
-    public void gotoMorningMeeting(View View){
+    public void gotoMorningMeeting(View view){
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -158,7 +158,7 @@ public class DashBoardControllerMeetings extends Activity implements View.OnClic
             }
         }, 500);
     }
-    public void gotoEveningMeetingDistric(View View){
+    public void gotoEveningMeetingDistric(View view){
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -168,7 +168,7 @@ public class DashBoardControllerMeetings extends Activity implements View.OnClic
             }
         }, 500);
     }
-    public void gotoEveningMeetingTown(View View){
+    public void gotoEveningMeetingTown(View view){
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -178,7 +178,7 @@ public class DashBoardControllerMeetings extends Activity implements View.OnClic
             }
         }, 500);
     }
-    public void gotoEveningMeetingUC(View View){
+    public void gotoEveningMeetingUC(View view){
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {

@@ -222,8 +222,8 @@ public class DashBoardControllerPreCampaign extends Activity implements View.OnC
 			public void run() {
 				if(Constants.USER_PROFILE.getStatus()!=null){
 					if(Constants.USER_PROFILE.getStatus()){
-				Intent HomePage=new Intent(getApplicationContext(),UPECMeetingViewController.class);
-				startActivity(HomePage);
+				Intent intent=new Intent(getApplicationContext(),UPECMeetingViewController.class);
+				startActivity(intent);
 				overridePendingTransition(R.anim.right_in,R.anim.left_out);
 			}
 				else{
@@ -250,13 +250,13 @@ public class DashBoardControllerPreCampaign extends Activity implements View.OnC
 			@Override
 			public void run() {
 				if (Constants.USER_PROFILE.getDesignation().equals(Constants.DESIG_DDOH)) {
-					Intent HomePage=new Intent(getApplicationContext(),TrainingUCMOAndAIViewController.class);
-					startActivity(HomePage);
+					Intent intent=new Intent(getApplicationContext(),TrainingUCMOAndAIViewController.class);
+					startActivity(intent);
 					overridePendingTransition(R.anim.right_in,R.anim.left_out);
 				}else if(Constants.USER_PROFILE.getDesignation().equals(Constants.DESIG_UCMO) 
 						|| Constants.USER_PROFILE.getDesignation().equals(Constants.DESIG_AI)) {
-					Intent HomePage=new Intent(getApplicationContext(),TrainingOfTeamsViewController.class);
-					startActivity(HomePage);
+					Intent intent=new Intent(getApplicationContext(),TrainingOfTeamsViewController.class);
+					startActivity(intent);
 					overridePendingTransition(R.anim.right_in,R.anim.left_out);
 				}
 	
@@ -276,8 +276,8 @@ public class DashBoardControllerPreCampaign extends Activity implements View.OnC
 			
 			@Override
 			public void run() {
-				Intent HomePage=new Intent(getApplicationContext(),DPECMeetingViewController.class);
-				startActivity(HomePage);
+				Intent intent=new Intent(getApplicationContext(),DPECMeetingViewController.class);
+				startActivity(intent);
 				overridePendingTransition(R.anim.right_in,R.anim.left_out);
 				
 			}
@@ -547,7 +547,7 @@ public class DashBoardControllerPreCampaign extends Activity implements View.OnC
 	private String makeJSON(String conductedbyDesignation) throws JSONException{
 		JSONObject jsonobject=new JSONObject();
 		// One Calendar serves both date fields, so date_created equals date_modify.
-		Calendar c = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		jsonobject.put("screen_id", Constants.SCREEN_ID_FOR_ATTENDANCE_MARKING);
 		jsonobject.put("imei_number", SplashScreen.CURRENT_IMEI);
 		jsonobject.put("user_id",Constants.USER_PROFILE.getEmployee_id());
@@ -566,9 +566,9 @@ public class DashBoardControllerPreCampaign extends Activity implements View.OnC
 		// formattedDateTime receives seconds. For example, 12,345 ms / 1000 gives 12, because
 		// integer division drops the milliseconds.
 		jsonobject.put("date_created", DateAndTimeHelper
-				.getInstance().formattedDateTime(c.getTimeInMillis() / 1000));
+				.getInstance().formattedDateTime(calendar.getTimeInMillis() / 1000));
 		jsonobject.put("date_modify", DateAndTimeHelper.getInstance()
-				.formattedDateTime(c.getTimeInMillis() / 1000));
+				.formattedDateTime(calendar.getTimeInMillis() / 1000));
 		
 		return jsonobject.toString();
 		
@@ -580,16 +580,16 @@ public class DashBoardControllerPreCampaign extends Activity implements View.OnC
 	 */
 	private UnsentRec dataCollection(String json) throws JSONException {
 			
-			Calendar c = Calendar.getInstance();
+			Calendar calendar = Calendar.getInstance();
 			UnsentRec rec = new UnsentRec();
 			
 			rec.images = new ArrayList<>();
 			rec.setUser_id(Constants.USER_PROFILE.getEmployee_id());
 			rec.setJson(json);
 			rec.setDate_created(DateAndTimeHelper.getInstance()
-					.formattedDateTime(c.getTimeInMillis() / 1000));
+					.formattedDateTime(calendar.getTimeInMillis() / 1000));
 			rec.setDate_modify(DateAndTimeHelper.getInstance()
-					.formattedDateTime(c.getTimeInMillis() / 1000));
+					.formattedDateTime(calendar.getTimeInMillis() / 1000));
 			return rec;
 	
 	}
@@ -674,18 +674,18 @@ public class DashBoardControllerPreCampaign extends Activity implements View.OnC
 	private void animateViews() {
 		
 
-		final Animation animationTopToBottom = AnimationUtils.loadAnimation(
+		final Animation leftIn1 = AnimationUtils.loadAnimation(
 				this, R.anim.left_in_1);
 
-		button1.startAnimation(animationTopToBottom);
+		button1.startAnimation(leftIn1);
 
-		final Animation animationBottomToTop = AnimationUtils.loadAnimation(
+		final Animation rightIn1 = AnimationUtils.loadAnimation(
 				this, R.anim.right_in_1);
 
-		button2.startAnimation(animationBottomToTop);
+		button2.startAnimation(rightIn1);
 
-		button3.startAnimation(animationTopToBottom);
-		button4.startAnimation(animationBottomToTop);
+		button3.startAnimation(leftIn1);
+		button4.startAnimation(rightIn1);
 		
 	}
 }

@@ -86,8 +86,8 @@ public class DashBoardIntraTeam extends Activity implements View.OnClickListener
 			
 			@Override
 			public void run() {
-				Intent HomePage=new Intent(getApplicationContext(),VaccinatorViewController_.class);
-				startActivity(HomePage);
+				Intent intent=new Intent(getApplicationContext(),VaccinatorViewController_.class);
+				startActivity(intent);
 				overridePendingTransition(R.anim.right_in,R.anim.left_out);
 				
 			}
@@ -100,8 +100,8 @@ public class DashBoardIntraTeam extends Activity implements View.OnClickListener
 			
 			@Override
 			public void run() {
-				Intent HomePage=new Intent(getApplicationContext(),SchoolVisitViewController.class);
-				startActivity(HomePage);
+				Intent intent=new Intent(getApplicationContext(),SchoolVisitViewController.class);
+				startActivity(intent);
 				overridePendingTransition(R.anim.right_in,R.anim.left_out);
 				
 			}
@@ -115,8 +115,8 @@ public class DashBoardIntraTeam extends Activity implements View.OnClickListener
 			
 			@Override
 			public void run() {
-				Intent HomePage=new Intent(getApplicationContext(),MutaharikChildrenViewController.class);
-				startActivity(HomePage);
+				Intent intent=new Intent(getApplicationContext(),MutaharikChildrenViewController.class);
+				startActivity(intent);
 				overridePendingTransition(R.anim.right_in,R.anim.left_out);
 				
 			}
@@ -190,17 +190,17 @@ public class DashBoardIntraTeam extends Activity implements View.OnClickListener
 	private void animateViews() {
 		
 
-		final Animation animationTopToBottom = AnimationUtils.loadAnimation(
+		final Animation leftIn1 = AnimationUtils.loadAnimation(
 				this, R.anim.left_in_1);
 
-		button1.startAnimation(animationTopToBottom);
+		button1.startAnimation(leftIn1);
 
-		final Animation animationBottomToTop = AnimationUtils.loadAnimation(
+		final Animation rightIn1 = AnimationUtils.loadAnimation(
 				this, R.anim.right_in_1);
 
-		button2.startAnimation(animationBottomToTop);
+		button2.startAnimation(rightIn1);
 
-		button3.startAnimation(animationTopToBottom);
+		button3.startAnimation(leftIn1);
 		
 	}
 }

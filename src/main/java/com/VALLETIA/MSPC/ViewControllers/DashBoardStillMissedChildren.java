@@ -99,10 +99,10 @@ public class DashBoardStillMissedChildren extends Activity implements
 			public void run() {
 				// The not-available and refusal options open the same screen. The "screen_no"
 				// extra is the only thing that tells them apart.
-				Intent i = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						NotAvailableStillMissing.class);
-				i.putExtra("screen_no", Constants.GET_STILL_MISSED_NA);
-				startActivity(i);
+				intent.putExtra("screen_no", Constants.GET_STILL_MISSED_NA);
+				startActivity(intent);
 				overridePendingTransition(R.anim.right_in, R.anim.left_out);
 			}
 		}, 500);
@@ -112,9 +112,9 @@ public class DashBoardStillMissedChildren extends Activity implements
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Intent i = new Intent(getApplicationContext(),NotAvailableStillMissing.class);
-				i.putExtra("screen_no", Constants.GET_STILL_MISSED_REFUSAL);
-				startActivity(i);
+				Intent intent = new Intent(getApplicationContext(),NotAvailableStillMissing.class);
+				intent.putExtra("screen_no", Constants.GET_STILL_MISSED_REFUSAL);
+				startActivity(intent);
 				overridePendingTransition(R.anim.right_in, R.anim.left_out);
 			}
 		}, 500);
@@ -125,9 +125,9 @@ public class DashBoardStillMissedChildren extends Activity implements
 			@Override
 			public void run() {
 				// Door-locked uses its own screen but still passes a "screen_no" extra.
-				Intent i = new Intent(getApplicationContext(),DoorLockedStillMissingViewController.class);
-				i.putExtra("screen_no", Constants.GET_STILL_MISSED_DOOR_LOCKED);
-				startActivity(i);
+				Intent intent = new Intent(getApplicationContext(),DoorLockedStillMissingViewController.class);
+				intent.putExtra("screen_no", Constants.GET_STILL_MISSED_DOOR_LOCKED);
+				startActivity(intent);
 				overridePendingTransition(R.anim.right_in, R.anim.left_out);
 			}
 		}, 500);

@@ -461,9 +461,9 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 	 * The record is built first, but it is posted only when online. Offline, nothing here keeps
 	 * it, and the alert's OK triggers a profile re-fetch.
 	 */
-	private void markAttendance(String s) throws JSONException
+	private void markAttendance(String conductedByDesignation) throws JSONException
 	{
-		UnsentRec unsentRec = dataCollection(makeJSON(s));
+		UnsentRec unsentRec = dataCollection(makeJSON(conductedByDesignation));
 
 		if (Network.getInstance().isInternetConnected(this))
 		{
@@ -608,8 +608,8 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 	private void startPreCampaign()
 	{
 
-		Intent i = new Intent(getApplicationContext(),DashBoardControllerPreCampaign.class);
-		startActivity(i);
+		Intent intent = new Intent(getApplicationContext(),DashBoardControllerPreCampaign.class);
+		startActivity(intent);
 
 		overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
@@ -643,8 +643,8 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 							}
 							else{
 
-								Intent i = new Intent(getApplicationContext(),DayAndAreaSelectionViewController.class);
-								startActivity(i);
+								Intent intent = new Intent(getApplicationContext(),DayAndAreaSelectionViewController.class);
+								startActivity(intent);
 								overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
 							}
@@ -653,8 +653,8 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 						else
 						{
 
-							Intent i = new Intent(getApplicationContext(),DayAndAreaSelectionViewController.class);
-							startActivity(i);
+							Intent intent = new Intent(getApplicationContext(),DayAndAreaSelectionViewController.class);
+							startActivity(intent);
 							overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
 						}
@@ -705,8 +705,8 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 							else
 							{
 
-								Intent i = new Intent(getApplicationContext(),DashBoardPostCampaign.class);
-								startActivity(i);
+								Intent intent = new Intent(getApplicationContext(),DashBoardPostCampaign.class);
+								startActivity(intent);
 								overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
 							}
@@ -714,8 +714,8 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 						else
 						{
 
-							Intent i = new Intent(getApplicationContext(),DashBoardPostCampaign.class);
-							startActivity(i);
+							Intent intent = new Intent(getApplicationContext(),DashBoardPostCampaign.class);
+							startActivity(intent);
 							overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
 						}
@@ -764,8 +764,8 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 							else
 							{
 
-								Intent i = new Intent(getApplicationContext(),DashBoardStillMissedChildren.class);
-								startActivity(i);
+								Intent intent = new Intent(getApplicationContext(),DashBoardStillMissedChildren.class);
+								startActivity(intent);
 								overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
 							}
@@ -773,8 +773,8 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 						else
 						{
 
-							Intent i = new Intent(getApplicationContext(),DashBoardStillMissedChildren.class);
-							startActivity(i);
+							Intent intent = new Intent(getApplicationContext(),DashBoardStillMissedChildren.class);
+							startActivity(intent);
 							overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
 						}
@@ -829,8 +829,8 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 			{
 
 
-				Intent i = new Intent(getApplicationContext(),WeakchildrenListViewController.class);
-				startActivity(i);
+				Intent intent = new Intent(getApplicationContext(),WeakchildrenListViewController.class);
+				startActivity(intent);
 				overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
 
@@ -1129,7 +1129,7 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 	}
 
 	// Builds the attendance record sent to the server
-	private String makeJSON(String s) throws JSONException
+	private String makeJSON(String conductedByDesignation) throws JSONException
 	{
 		JSONObject jsonObject = new JSONObject();
 		Calendar cal = Calendar.getInstance();
@@ -1138,7 +1138,7 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 		jsonObject.put("screen_id", Constants.SCREEN_ID_FOR_ATTENDANCE_MARKING);
 		jsonObject.put("imei_number", SplashScreen.CURRENT_IMEI);
 		jsonObject.put("user_id", Constants.USER_PROFILE.getEmployee_id());
-		jsonObject.put("conducted_by_id", s);
+		jsonObject.put("conducted_by_id", conductedByDesignation);
 		jsonObject.put("present", "true");
 
 		// Without a fix, latitude and longitude are still sent, as empty strings rather than being
@@ -1240,7 +1240,7 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 
 			// The result starts as failure, so an exception anywhere in the request leaves it at
 			// 1.
-			int isSuccess = 1;
+			int status = 1;
 
 			postParameters =  new  ArrayList<>();
 
@@ -1258,14 +1258,14 @@ public class DashBoardViewController extends Activity implements View.OnClickLis
 
 				// A true status from the server maps to 0 and false maps to 1. onPostExecute
 				// treats 0 as success.
-				isSuccess = !record.getStatus()?1:0;
+				status = !record.getStatus()?1:0;
 
 			} catch (Exception e)
 			{
 				e.printStackTrace();
-				isSuccess = 1;
+				status = 1;
 			}
-			return isSuccess;
+			return status;
 		}
 
 

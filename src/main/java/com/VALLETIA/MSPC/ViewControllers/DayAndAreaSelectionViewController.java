@@ -97,17 +97,17 @@ public class DayAndAreaSelectionViewController extends FragmentActivity
 			public void run() {
 				// Shows on the UI thread, so it may be called from background work. The OK button
 				// only closes the dialog.
-				AlertDialog.Builder LogOutDialog = new AlertDialog.Builder(
+				AlertDialog.Builder builder = new AlertDialog.Builder(
 						DayAndAreaSelectionViewController.this);
-				LogOutDialog.setTitle(title);
-				LogOutDialog.setMessage(msg);
-				LogOutDialog.setNeutralButton(getResources().getString(R.string.ok),
+				builder.setTitle(title);
+				builder.setMessage(msg);
+				builder.setNeutralButton(getResources().getString(R.string.ok),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
 							}
 						});
-				LogOutDialog.show();
+				builder.show();
 			}
 		});
 
@@ -179,8 +179,7 @@ public class DayAndAreaSelectionViewController extends FragmentActivity
 	}
 
 	private void startService(Activity activity) {
-		ArrayList<UnsentRec> list = new ArrayList<UnsentRec>();
-		list = unSentDataDS.getAllLatLongsData();
+		ArrayList<UnsentRec> list = unSentDataDS.getAllLatLongsData();
 
 		// Uploads only when stored records exist and the network is up, with one background task
 		// per record. The tracking service is started either way.
