@@ -287,9 +287,9 @@ public class DPECMeetingViewController extends Activity implements View.OnClickL
 
 		// The camera writes its picture to Constants.TEMP_IMG_PATH. onActivityResult reads that
 		// same file when request code 1 comes back.
-		Intent i = UIHelper.getInstance().getIntentToStoreFile(
+		Intent intent = UIHelper.getInstance().getIntentToStoreFile(
 				Constants.TEMP_IMG_PATH, DPECMeetingViewController.this);
-		startActivityForResult(i, 1);
+		startActivityForResult(intent, 1);
 
 	}
 

@@ -240,8 +240,7 @@ public class EveningMeetingTownViewController extends Activity implements
 		imgDetObj = new ImagesDetail();
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// -1 is RESULT_OK
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			// The camera writes the picture to TEMP_IMG_PATH, so the result Intent's data is not
 			// read.
 			Bitmap bitmap = BitmapFactory.decodeFile(Constants.TEMP_IMG_PATH

@@ -136,15 +136,15 @@ public class EveningMeetingUCViewController extends Activity implements
 
 	// Check madatory fields
 	private Boolean checkMandatory() {
-		Boolean b = false;
+		Boolean filled = false;
 		// Only the day, targeted children and reported vaccinated fields are required. The other
 		// fields go into the JSON as empty strings when left blank.
 		if (!selectDayBtn.getText().toString().equals("")
 				&& !ETRow2.getText().toString().equals("")
 				&& !ETRow2b.getText().toString().equals("")) {
-			b = true;
+			filled = true;
 		}
-		return b;
+		return filled;
 	}
 
 	// set text body
@@ -331,13 +331,13 @@ public class EveningMeetingUCViewController extends Activity implements
 		// temp path, rotated by its recorded angle and scaled with 171 and 302 before Base64
 		// encoding.
 		if (resultCode == android.app.Activity.RESULT_OK) {
-			Bitmap atd_image = BitmapFactory
+			Bitmap capturedImage = BitmapFactory
 					.decodeFile(Constants.TEMP_IMG_PATH.toString());
-			atd_image = UIHelper.getInstance().rotateImageByfindingAngle(atd_image,
+			capturedImage = UIHelper.getInstance().rotateImageByfindingAngle(capturedImage,
 					Constants.TEMP_IMG_PATH);
 
 			Bitmap scalledImages = UIHelper.getInstance().compressBitmap(
-					getResources(), atd_image, 171, 302);
+					getResources(), capturedImage, 171, 302);
 
 			// The id joins the employee id, this screen number and "01", e.g. employee "123" gives
 			// "123_8_01".
@@ -366,36 +366,34 @@ public class EveningMeetingUCViewController extends Activity implements
 	// Data collection to send server
 	private ArrayList<NameValuePair> recForServer(UnsentRec recCollected)
 			throws JSONException {
-		ArrayList<NameValuePair> tempRecord = new ArrayList<NameValuePair>();
+		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		int count = 0;
 		makeJSON();
-		tempRecord.add(new BasicNameValuePair("json", recCollected.getJson()));
+		nameValuePairs.add(new BasicNameValuePair("json", recCollected.getJson()));
 		// Images are posted as image_0, image_1, … in list order, after the single "json" field.
-		for (ImagesDetail t : recCollected.getImages()) {
-			tempRecord.add(new BasicNameValuePair("image_" + count, t
+		for (ImagesDetail image : recCollected.getImages()) {
+			nameValuePairs.add(new BasicNameValuePair("image_" + count, image
 					.getImageEncodedBase64()));
 
 			count++;
 		}
-		return tempRecord;
+		return nameValuePairs;
 	}
 
 	// Data collection for Database
 	private UnsentRec recForDB() throws JSONException {
-		String json = "";
 		Calendar date = Calendar.getInstance();
 		UnsentRec recCollected = new UnsentRec();
 		recCollected.images = new ArrayList<ImagesDetail>();
 		recCollected.setUser_id(Constants.USER_PROFILE.getEmployee_id());
-		json = makeJSON();
-		recCollected.setJson(json);
+		recCollected.setJson(makeJSON());
 		recCollected.setDate_created(DateAndTimeHelper.getInstance()
 				.formattedDateTime(date.getTimeInMillis() / 1000));
 		recCollected.setDate_modify(DateAndTimeHelper.getInstance()
 				.formattedDateTime(date.getTimeInMillis() / 1000));
 		if (meetingImagesList.size() > 0) {
-			for (ImagesDetail t : meetingImagesList) {
-				recCollected.images.add(t);
+			for (ImagesDetail image : meetingImagesList) {
+				recCollected.images.add(image);
 			}
 		}
 		return recCollected;
@@ -415,10 +413,10 @@ public class EveningMeetingUCViewController extends Activity implements
 					.execute(
 							ProjectLibrary.getInstance().recForServer(
 									record),
-							(Boolean) true);
+							true);
 		} else {
 			new StoreUnsentData(EveningMeetingUCViewController.this)
-					.execute(record, (Boolean) false);
+					.execute(record, false);
 
 		}
 
@@ -426,13 +424,11 @@ public class EveningMeetingUCViewController extends Activity implements
 
 	// Data collection
 	private UnsentRec dataCollection() throws JSONException {
-		String json = "";
 		Calendar date = Calendar.getInstance();
 		UnsentRec recCollected = new UnsentRec();
 		recCollected.images = new ArrayList<ImagesDetail>();
 		recCollected.setUser_id(Constants.USER_PROFILE.getEmployee_id());
-		json = makeJSON();
-		recCollected.setJson(json);
+		recCollected.setJson(makeJSON());
 		// Timestamps are taken in whole seconds, e.g. 1,700,000,000,123 ms becomes 1,700,000,000.
 		// Created and modified share the same instant.
 		recCollected.setDate_created(DateAndTimeHelper.getInstance()
@@ -440,8 +436,8 @@ public class EveningMeetingUCViewController extends Activity implements
 		recCollected.setDate_modify(DateAndTimeHelper.getInstance()
 				.formattedDateTime(date.getTimeInMillis() / 1000));
 		if (meetingImagesList.size() > 0) {
-			for (ImagesDetail t : meetingImagesList) {
-				recCollected.images.add(t);
+			for (ImagesDetail image : meetingImagesList) {
+				recCollected.images.add(image);
 			}
 		}
 		return recCollected;
@@ -450,42 +446,42 @@ public class EveningMeetingUCViewController extends Activity implements
 	// make json
 
 	private String makeJSON() throws JSONException {
-		JSONObject j = new JSONObject();
+		JSONObject jsonObj = new JSONObject();
 		Calendar date = Calendar.getInstance();
 
-		j.put("screen_id", SCREEN_NO);
-		j.put("imei_number", SplashScreen.CURRENT_IMEI);
-		j.put("user_id", Constants.USER_PROFILE.getEmployee_id());
-		j.put("day", Constants.SELECTED_DAY);
-		j.put("area", Constants.SELECTED_AREA);
+		jsonObj.put("screen_id", SCREEN_NO);
+		jsonObj.put("imei_number", SplashScreen.CURRENT_IMEI);
+		jsonObj.put("user_id", Constants.USER_PROFILE.getEmployee_id());
+		jsonObj.put("day", Constants.SELECTED_DAY);
+		jsonObj.put("area", Constants.SELECTED_AREA);
 		// JSONObject.put replaces an existing key, so this button value overwrites the "day" put
 		// from Constants.SELECTED_DAY above. Keep this line after that one if the button should
 		// win.
-		j.put("day", selectDayBtn.getText().toString());
-		j.put("targetedChild", ETRow2.getText().toString());
-		j.put("childrenReportedVaccinated", ETRow2b.getText().toString());
-		j.put("recordedNA", ETRow3.getText().toString());
-		j.put("coveredNA", ETRow4.getText().toString());
-		j.put("stillNA", ETRow5.getText().toString());
-		j.put("refusal", ETRow6.getText().toString());
-		j.put("weaknessAFPCase", ETRow7.getText().toString());
-		j.put("number_of_teams_present_at_meeting", spinner1.getSelectedItem()
+		jsonObj.put("day", selectDayBtn.getText().toString());
+		jsonObj.put("targetedChild", ETRow2.getText().toString());
+		jsonObj.put("childrenReportedVaccinated", ETRow2b.getText().toString());
+		jsonObj.put("recordedNA", ETRow3.getText().toString());
+		jsonObj.put("coveredNA", ETRow4.getText().toString());
+		jsonObj.put("stillNA", ETRow5.getText().toString());
+		jsonObj.put("refusal", ETRow6.getText().toString());
+		jsonObj.put("weaknessAFPCase", ETRow7.getText().toString());
+		jsonObj.put("number_of_teams_present_at_meeting", spinner1.getSelectedItem()
 				.toString());
-		j.put("meeting_image_count", meetingImagesList.size());
+		jsonObj.put("meeting_image_count", meetingImagesList.size());
 		// Empty strings stand in for coordinates when no fix exists, so the keys are always
 		// present.
 		if (DashBoardViewController.myLocation != null) {
-			j.put("latitude", DashBoardViewController.myLocation.getLatitude());
-			j.put("longitude", DashBoardViewController.myLocation.getLongitude());
+			jsonObj.put("latitude", DashBoardViewController.myLocation.getLatitude());
+			jsonObj.put("longitude", DashBoardViewController.myLocation.getLongitude());
 		} else {
-			j.put("latitude", "");
-			j.put("longitude", "");
+			jsonObj.put("latitude", "");
+			jsonObj.put("longitude", "");
 		}
-		j.put("date_created", DateAndTimeHelper.getInstance()
+		jsonObj.put("date_created", DateAndTimeHelper.getInstance()
 				.formattedDateTime(date.getTimeInMillis() / 1000));
-		j.put("date_modify", DateAndTimeHelper.getInstance()
+		jsonObj.put("date_modify", DateAndTimeHelper.getInstance()
 				.formattedDateTime(date.getTimeInMillis() / 1000));
-		return j.toString();
+		return jsonObj.toString();
 	}
 
 	public void showLoading() {
@@ -543,25 +539,25 @@ public class EveningMeetingUCViewController extends Activity implements
 	}
 
 	public void gotoMicroPlanSelector(View v) {
-		final String[] iniMicro = new String[] { "1", "2", "3", "4", "5" };
-		popUpforList(selectDayBtn, iniMicro,
+		final String[] selectDayItems = new String[] { "1", "2", "3", "4", "5" };
+		popUpforList(selectDayBtn, selectDayItems,
 				getResources().getString(R.string.select_day));
 	}
 
-	private void popUpforList(final Button Tv, final String[] arr,
-			String string) {
+	private void popUpforList(final Button targetBtn, final String[] items,
+			String dialogTitle) {
 		singlechoicedialog = new AlertDialog.Builder(
 				EveningMeetingUCViewController.this);
-		singlechoicedialog.setTitle(string);
+		singlechoicedialog.setTitle(dialogTitle);
 		// -1 starts with no item checked. Picking one sets the button text and reveals the main
 		// body, which stays hidden until a day is chosen.
-		singlechoicedialog.setSingleChoiceItems(arr, -1,
+		singlechoicedialog.setSingleChoiceItems(items, -1,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						Tv.setText(arr[which]);
+						targetBtn.setText(items[which]);
 						relativeLayoutMainBody.setVisibility(View.VISIBLE);
 						Log.v("MSPC",
-								"Selected Item from List" + (arr[which]));
+								"Selected Item from List" + (items[which]));
 						dialog.cancel();
 					}
 				});

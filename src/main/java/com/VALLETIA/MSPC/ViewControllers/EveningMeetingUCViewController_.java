@@ -224,7 +224,7 @@ public class EveningMeetingUCViewController_ extends Activity implements OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		ImagesDetail images = new ImagesDetail();
+		ImagesDetail imageDetail = new ImagesDetail();
 		super.onActivityResult(requestCode, resultCode, data);
 		// Cancelled captures are ignored and the list keeps its current photo.
 		if (resultCode == Activity.RESULT_OK) {
@@ -234,16 +234,16 @@ public class EveningMeetingUCViewController_ extends Activity implements OnClick
 			Bitmap compressedImage = UIHelper.getInstance().compressBitmap(getResources(), rotatedImage, 171, 302);
 			// The suffix is fixed, so every image from this screen gets the same id, e.g. employee
 			// 123 gives "123_26_01".
-			images.setId(Constants.USER_PROFILE.getEmployee_id() + "_" + SCREEN_NO + "_01");
-			images.setUser_id(Constants.USER_PROFILE.getEmployee_id());
-			images.setImageEncodedBase64(UIHelper.getInstance().encodeTobase64(compressedImage));
+			imageDetail.setId(Constants.USER_PROFILE.getEmployee_id() + "_" + SCREEN_NO + "_01");
+			imageDetail.setUser_id(Constants.USER_PROFILE.getEmployee_id());
+			imageDetail.setImageEncodedBase64(UIHelper.getInstance().encodeTobase64(compressedImage));
 			// Only request code 1 stores the image; the list holds at most one meeting photo, and
 			// a new capture replaces the old one.
 			if (requestCode == 1) {
 				if (meetingImagesList.size() > 0) {
 					meetingImagesList.remove(0);
 				}
-				meetingImagesList.add(images);
+				meetingImagesList.add(imageDetail);
 				adapter.notifyDataSetChanged();
 			}
 			
@@ -259,8 +259,8 @@ public class EveningMeetingUCViewController_ extends Activity implements OnClick
 		nameValuePairs.add(new BasicNameValuePair("json", converted_record.getJson()));
 		int image_count = 0;
 		// Images are numbered from zero in list order: "image_0", "image_1", and so on.
-		for (ImagesDetail images : converted_record.getImages()) {
-			nameValuePairs.add(new BasicNameValuePair("image_" + image_count, images.getImageEncodedBase64()));
+		for (ImagesDetail image : converted_record.getImages()) {
+			nameValuePairs.add(new BasicNameValuePair("image_" + image_count, image.getImageEncodedBase64()));
 			image_count++;
 		}
 		return nameValuePairs;

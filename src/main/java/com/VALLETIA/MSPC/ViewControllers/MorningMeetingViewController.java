@@ -245,7 +245,7 @@ public class MorningMeetingViewController extends Activity implements View.OnCli
 	//-------------------------------------------------------------------------------------------------
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ImagesDetail imgInfo = new ImagesDetail();
 		super.onActivityResult(requestCode, resultCode, data);
 		// A cancelled or failed capture leaves the list unchanged.

@@ -133,7 +133,7 @@ public class SchoolVisitViewController extends Activity implements OnClickListen
 		schoolImageList = new ArrayList<ImagesDetail>();
 		serverResponse = new ServerResponse();
 	}
-	private void dialogBoxInUIthread(final String title,final String msg,Context dashBoardViewController, final boolean completed) {
+	private void dialogBoxInUIthread(final String title,final String msg,Context context, final boolean completed) {
 
 		// The alert is built on the UI thread, so this method can be called from any thread.
 		runOnUiThread(new Runnable() {
@@ -196,21 +196,21 @@ public class SchoolVisitViewController extends Activity implements OnClickListen
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode,Intent data) {
-		LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ImagesDetail imageBean = new ImagesDetail();
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			// The camera writes to TEMP_IMG_PATH. The photo is rotated upright and then shrunk to
 			// 171 by 302 before it is Base64 encoded.
-			Bitmap b = BitmapFactory.decodeFile(Constants.TEMP_IMG_PATH.toString());
-			b = UIHelper.getInstance().rotateImageByfindingAngle(b, Constants.TEMP_IMG_PATH);
-			b = UIHelper.getInstance().compressBitmap(this.getResources(), b, 171, 302);
+			Bitmap bitmap = BitmapFactory.decodeFile(Constants.TEMP_IMG_PATH.toString());
+			bitmap = UIHelper.getInstance().rotateImageByfindingAngle(bitmap, Constants.TEMP_IMG_PATH);
+			bitmap = UIHelper.getInstance().compressBitmap(this.getResources(), bitmap, 171, 302);
 			// The id always ends in "_01", so each retake gets the same id. For example, employee
 			// 42 on screen "14" gives "42_14_01".
 			imageBean.setId(Constants.USER_PROFILE.getEmployee_id() + "_"+ SCREEN_NO + "_01");
 			imageBean.setUser_id(Constants.USER_PROFILE.getEmployee_id());
 
-			imageBean.setImageEncodedBase64(UIHelper.getInstance().encodeTobase64(b));
+			imageBean.setImageEncodedBase64(UIHelper.getInstance().encodeTobase64(bitmap));
 
 
 			// Request code 5 is the one picForHouse uses. The list keeps at most one photo, so a
@@ -219,18 +219,17 @@ public class SchoolVisitViewController extends Activity implements OnClickListen
 				if (schoolImageList.size() > 0)
 					schoolImageList.remove(0);
 				schoolImageList.add(imageBean);
-				schoolImage.setImageBitmap(b);
+				schoolImage.setImageBitmap(bitmap);
 			}
 		}
 	}
 
 	private ArrayList<NameValuePair> recForServer(UnsentRec rec)
 			throws JSONException {
-		ArrayList<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		int i = 0;
 		String json = makeJSON();
 		// for json
-		nvps = new ArrayList<NameValuePair>();
+		ArrayList<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		BasicNameValuePair basicNameValuePair = new BasicNameValuePair("json",rec.getJson());
 		nvps.add(basicNameValuePair);
 		// for images

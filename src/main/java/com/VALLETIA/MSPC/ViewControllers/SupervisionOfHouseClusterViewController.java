@@ -66,7 +66,7 @@ public class SupervisionOfHouseClusterViewController extends Activity implements
 	 private ArrayList<ImagesDetail> attendanceImagesList;
 	 private ProgressDialog pDialogTh = null;
 	 private Spinner spinner2;
-	 private ToggleButton teamDidNotVisit;
+	 private ToggleButton teamVisited;
 	 public static String deviceid;
 	 public static Bitmap attendanceImage;
 	 
@@ -162,7 +162,7 @@ private void featchUI(){
 	camText1 = ((TextView)findViewById(R.id.camText1));
 	uploadImgTxt = ((TextView)findViewById(R.id.uploadImgTxt));
 
-	teamDidNotVisit = (ToggleButton)findViewById(R.id.toggleButton1);
+	teamVisited = (ToggleButton)findViewById(R.id.toggleButton1);
 	// For the DESIG_AI designation, the first counter accepts at most 4 typed characters, so 9999
 	// is the largest value that can be typed.
 	if(Constants.USER_PROFILE.getDesignation().equals(Constants.DESIG_AI)){
@@ -442,9 +442,9 @@ private void initilization(){
 			int i = 0;
 			// Images are numbered image_0, image_1 and so on, in the order held by
 			// rec.getImages().
-			for (ImagesDetail images : rec.getImages()) {
+			for (ImagesDetail image : rec.getImages()) {
 				
-				recToSend.add(new BasicNameValuePair("image_"+i, images.getImageEncodedBase64()));						
+				recToSend.add(new BasicNameValuePair("image_"+i, image.getImageEncodedBase64()));						
 				i++;
 			}
 			return recToSend;
@@ -467,11 +467,6 @@ private void initilization(){
 		private void synchSpinner(){
 
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-			android.R.layout.simple_spinner_item, Constants.NUMBERS);
-
-			// Only the REASON_TO_MISSED list reaches spinner2, since this second assignment
-			// replaces the NUMBERS adapter before setAdapter.
-			adapter = new ArrayAdapter<String>(this,
 					android.R.layout.simple_spinner_item, Constants.REASON_TO_MISSED);
 
 			// attaching data adapter to spinner
@@ -491,16 +486,16 @@ private void initilization(){
 	        rec.setDate_modify(DateAndTimeHelper.getInstance().formattedDateTime(c.getTimeInMillis() / 1000));
 			
 			if (meetingImagesList.size() > 0) {
-				for (ImagesDetail images : meetingImagesList) { 
-					rec.images.add(images);
+				for (ImagesDetail image : meetingImagesList) { 
+					rec.images.add(image);
 				}	
 			}
 
 			// Meeting images are added before attendance images. With one meeting and two
 			// attendance photos, index 0 is the meeting image and indexes 1 and 2 are attendance.
 			if (attendanceImagesList.size() > 0) {
-				for (ImagesDetail images : attendanceImagesList) { 
-					rec.images.add(images);
+				for (ImagesDetail image : attendanceImagesList) { 
+					rec.images.add(image);
 				}	
 			}		
 
@@ -520,7 +515,7 @@ private void initilization(){
 			jsonObj.put("area", Constants.SELECTED_AREA);
 			jsonObj.put("team_no", row1ET.getText().toString());
 			jsonObj.put("verify_by_history_recall", verify_by_history_recall.getText().toString());
-			jsonObj.put("team_visited", teamDidNotVisit.isChecked());
+			jsonObj.put("team_visited", teamVisited.isChecked());
 			jsonObj.put("house_no_as_per_cluster", row2ET.getText().toString());
 			jsonObj.put("name_of_head_of_house", row3ET.getText().toString());
 			jsonObj.put("total_children_available", row4ET.getText().toString());

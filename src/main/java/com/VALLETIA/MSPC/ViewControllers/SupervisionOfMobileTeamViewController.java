@@ -213,34 +213,34 @@ private void initilization() {
  * not an integer throws NumberFormatException.
  */
 public void increment(View v){
-   String click = (String) v.getTag();
+   String tag = (String) v.getTag();
    int val=0;
 
-     if(click.equals("1")){
+     if(tag.equals("1")){
    	  if(row1ET.length()!=0){
 	     val = Integer.parseInt(row1ET.getText().toString());
    	  }
 	     row1ET.setText(""+(++val));
      }
-     else if(click.equals("3")){
+     else if(tag.equals("3")){
 	   	  if(row2ET.length()!=0){
 		     val = Integer.parseInt(row2ET.getText().toString());
 	   	  }
 		     row2ET.setText(""+(++val));
       }
-     else if(click.equals("5")){
+     else if(tag.equals("5")){
 	   	  if(row6ET.length()!=0){
 		     val = Integer.parseInt(row6ET.getText().toString());
 	   	  }
 		     row6ET.setText(""+(++val));
       }
-     else if(click.equals("7")){
+     else if(tag.equals("7")){
 	   	  if(row8ET.length()!=0){
 		     val = Integer.parseInt(row8ET.getText().toString());
 	   	  }
 		     row8ET.setText(""+(++val));
       }
-     else if(click.equals("71")){
+     else if(tag.equals("71")){
 	   	  if(row8ETA.length()!=0){
 		     val = Integer.parseInt(row8ETA.getText().toString());
 	   	  }
@@ -253,10 +253,10 @@ public void increment(View v){
     * empty or zero field is left as it is.
     */
    public void decrement(View v){
-	   String click = (String) v.getTag();
+	   String tag = (String) v.getTag();
 	   int val=0;
 
-	   if(click.equals("2")){
+	   if(tag.equals("2")){
 	   	  if(row1ET.length()!=0){
 		     val = Integer.parseInt(row1ET.getText().toString());
 		     }
@@ -264,7 +264,7 @@ public void increment(View v){
 		       row1ET.setText(""+(--val));
 		      }
 	    }
-	   else if(click.equals("4")){
+	   else if(tag.equals("4")){
 		   	  if(row2ET.length()!=0){
 			     val = Integer.parseInt(row2ET.getText().toString());
 			     }
@@ -272,7 +272,7 @@ public void increment(View v){
 			       row2ET.setText(""+(--val));
 			      }
 		    }
-	   else if(click.equals("6")){
+	   else if(tag.equals("6")){
 		   	  if(row6ET.length()!=0){
 			     val = Integer.parseInt(row6ET.getText().toString());
 			     }
@@ -280,7 +280,7 @@ public void increment(View v){
 			       row6ET.setText(""+(--val));
 			      }
 		    }
-	   else if(click.equals("8")){
+	   else if(tag.equals("8")){
 		   	  if(row8ET.length()!=0){
 			     val = Integer.parseInt(row8ET.getText().toString());
 			     }
@@ -288,7 +288,7 @@ public void increment(View v){
 			       row8ET.setText(""+(--val));
 			      }
 		    }
-	   else if(click.equals("81")){
+	   else if(tag.equals("81")){
 		   	  if(row8ETA.length()!=0){
 			     val = Integer.parseInt(row8ETA.getText().toString());
 			     }

@@ -311,17 +311,17 @@ public class SupervisionOfSupervisorViewController extends Activity implements V
 	private ArrayList<NameValuePair> recForServer(UnsentRec unsentRec) throws JSONException
 	{
 		int i = 0;
-		ArrayList<NameValuePair> record = new ArrayList<NameValuePair>();
-		String textData = makeJSON();
+		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		makeJSON();
 		// Pairs are "json" first, then one "image_N" per image in list order. For example, two
 		// images give json, image_0, image_1.
-		record.add(new BasicNameValuePair("json",unsentRec.getJson()));
+		nameValuePairs.add(new BasicNameValuePair("json",unsentRec.getJson()));
 		for(ImagesDetail details : unsentRec.getImages())
 		{
-			record.add(new BasicNameValuePair("image_"+i, details.getImageEncodedBase64()));
+			nameValuePairs.add(new BasicNameValuePair("image_"+i, details.getImageEncodedBase64()));
 			i++;
 		}
-		return record;
+		return nameValuePairs;
 	}
 
 	/**

@@ -489,22 +489,22 @@ public void showAttendanceSheet(View v){
 	showDialog(0,null);
 }
 
-private ArrayList<NameValuePair> recForServer(UnsentRec r) throws JSONException{
+private ArrayList<NameValuePair> recForServer(UnsentRec unsentRec) throws JSONException{
 	
-	ArrayList<NameValuePair> params2=new ArrayList<NameValuePair>();
+	ArrayList<NameValuePair> params=new ArrayList<NameValuePair>();
 	
 	
 	 makeJSON();
 	
-	params2.add(new BasicNameValuePair("json", r.getJson()));
+	params.add(new BasicNameValuePair("json", unsentRec.getJson()));
     int i=0;
     			    					
-	// Images are keyed image_0, image_1 and so on, in the order of r.getImages().
-	for(ImagesDetail rec:r.getImages()){
-		params2.add(new BasicNameValuePair("image_"+i, rec.getImageEncodedBase64()));
+	// Images are keyed image_0, image_1 and so on, in the order of unsentRec.getImages().
+	for(ImagesDetail rec:unsentRec.getImages()){
+		params.add(new BasicNameValuePair("image_"+i, rec.getImageEncodedBase64()));
 	  i++;
     }
-	return params2;
+	return params;
 }
 
 private UnsentRec recForDB() throws JSONException{

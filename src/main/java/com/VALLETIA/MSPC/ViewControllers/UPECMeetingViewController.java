@@ -101,8 +101,7 @@ public class UPECMeetingViewController extends Activity implements OnClickListen
 					// DashBoardViewController for the location again instead of closing the
 					// screen.
 					if (myLocation != null) {
-						UnsentRec data = new UnsentRec();
-						data = dataCollection();
+						UnsentRec data = dataCollection();
 						if (checkVelidation(data)) {
 							gotoSubmit(data);
 						}
@@ -235,7 +234,7 @@ public class UPECMeetingViewController extends Activity implements OnClickListen
 		final int THUMBNAIL_HEIGHT = 302;
 		final int THUMBNAIL_WIDTH = 171;
 
-		LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		Bitmap obtImage;
 		ImagesDetail imagesDetail = new ImagesDetail();
 		super.onActivityResult(requestCode, resultCode, data);
