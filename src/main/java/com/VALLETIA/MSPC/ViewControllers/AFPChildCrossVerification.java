@@ -64,7 +64,7 @@ public class AFPChildCrossVerification extends Activity{
 	private ProgressDialog pDialogTh=null;
 	private static final int DATE_DIALOG_ID = 2;
 	private int mYear,mMonth,mDay;
-	private final Calendar c = Calendar.getInstance();
+	private final Calendar calendar = Calendar.getInstance();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -190,13 +190,13 @@ public class AFPChildCrossVerification extends Activity{
 	private void setTxtforZeroText() {
 		title.setText(getResources().getString(R.string.weakness_case));
 	}
-	private UnsentRec dataCollection(AFPCrossVerification cHVolunteerObj)
+	private UnsentRec dataCollection(AFPCrossVerification crossVerification)
 			throws JSONException {
 		Calendar c = Calendar.getInstance();
 		UnsentRec rec = new UnsentRec();
 			rec.images=new ArrayList<ImagesDetail>();
 			rec.setUser_id(Constants.USER_PROFILE.getEmployee_id());
-			rec.setJson(makeJSON(cHVolunteerObj));
+			rec.setJson(makeJSON(crossVerification));
 			// Creation and modify times are the same instant, in seconds since the epoch.
 			rec.setDate_created(
 					DateAndTimeHelper.getInstance().formattedDateTime(
@@ -235,9 +235,9 @@ public class AFPChildCrossVerification extends Activity{
 		childIV = (ImageView) findViewById(R.id.childIV);
 		aFPCrossVerification= new AFPCrossVerification();
 		meetingImagesList= new ArrayList<ImagesDetail>();
-		mYear = c.get(Calendar.YEAR);
-        mMonth = c.get(Calendar.MONTH);
-        mDay = c.get(Calendar.DAY_OF_MONTH);
+		mYear = calendar.get(Calendar.YEAR);
+        mMonth = calendar.get(Calendar.MONTH);
+        mDay = calendar.get(Calendar.DAY_OF_MONTH);
 	}
 	/**
 	 * Get children Photo
@@ -438,8 +438,6 @@ private void dialogBoxInUIthread(final String title,final String msg,final Conte
 		// UnsentRec, with images and timestamps, is passed instead.
 		if(Network.getInstance().isInternetConnected(this))
 		{
-			ArrayList<NameValuePair> dataList = new ArrayList<NameValuePair>();
-			
 			new StoreUnsentData(AFPChildCrossVerification.this).execute(recForServer(rec),true);
 			
 		}else{
@@ -488,9 +486,8 @@ private void dialogBoxInUIthread(final String title,final String msg,final Conte
 		@Override
 		protected Integer doInBackground(Object... params) {
 			
-				List<NameValuePair> dataList = new ArrayList<NameValuePair>();
 				try {
-						dataList = (List<NameValuePair>) params[0];
+						List<NameValuePair> dataList = (List<NameValuePair>) params[0];
 				
 					// An exception here is only printed, leaving response as "" for onPostExecute.
 					response = Network.getInstance().executeHttpPost("https://server.example/Api/Polio/saving_data",dataList);

@@ -394,8 +394,7 @@ public class AFPChildrenDetailViewController extends Activity{
      */
     private String makeJSON(WeakChildDetailConfirm model){
         Gson gson = new Gson();
-        String json = gson.toJson(model) ;
-        return  json;
+        return gson.toJson(model) ;
     }
 
 
@@ -490,8 +489,7 @@ public class AFPChildrenDetailViewController extends Activity{
         // Online, the record goes as name/value pairs with true. Offline, the whole UnsentRec goes
         // with false.
         if (Network.getInstance().isInternetConnected(this)) {
-            ArrayList<NameValuePair> infoAL = new ArrayList<NameValuePair>();
-            infoAL = recForServer(model);
+            ArrayList<NameValuePair> infoAL = recForServer(model);
             new StoreUnsentData(this).execute(infoAL, true);
 
         } else {
@@ -588,7 +586,7 @@ public class AFPChildrenDetailViewController extends Activity{
      * never an empty array. A failed put leaves that child's object partly filled but still added.
      */
     private JSONArray getChildrenData(ArrayList<AFPChildren> accompanyingAL) {
-        JSONArray no_of_children = new JSONArray();
+        JSONArray childrenArray = new JSONArray();
         if (accompanyingAL.size() > 0) {
             for (AFPChildren rec : accompanyingAL) {
                 JSONObject child_details = new JSONObject();
@@ -599,15 +597,15 @@ public class AFPChildrenDetailViewController extends Activity{
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                no_of_children.put(child_details);
+                childrenArray.put(child_details);
             }
 
         } else {
 
-            no_of_children.put(new JSONObject());
+            childrenArray.put(new JSONObject());
 
         }
-        return no_of_children;
+        return childrenArray;
     }
 
 

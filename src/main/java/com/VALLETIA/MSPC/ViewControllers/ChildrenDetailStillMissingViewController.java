@@ -67,7 +67,7 @@ public class ChildrenDetailStillMissingViewController extends Activity {
 	private int markedRefusal = 0;
 	private AlertDialog.Builder singlechoicedialog;
 	private DatePickerDialog datePickerDialog;
-	private final Calendar c = Calendar.getInstance();
+	private final Calendar calendar = Calendar.getInstance();
 	private ToggleButton toggleButtonDoorLocked, toggleButtonVaccinated,
 			toggleBtnHiddenRefusal;
 	private StringBuilder startDate;
@@ -289,9 +289,9 @@ public class ChildrenDetailStillMissingViewController extends Activity {
 		imageDetailRec = new ImagesDetail();
 		childMoreDetailList = new ArrayList<ChildMoreDetailForNA>();
 		// calender
-		mYear = c.get(Calendar.YEAR);
-		mMonth = c.get(Calendar.MONTH);
-		mDay = c.get(Calendar.DAY_OF_MONTH);
+		mYear = calendar.get(Calendar.YEAR);
+		mMonth = calendar.get(Calendar.MONTH);
+		mDay = calendar.get(Calendar.DAY_OF_MONTH);
 	}
 
 	@Override
@@ -569,11 +569,7 @@ public class ChildrenDetailStillMissingViewController extends Activity {
 		// Online, only a single "json" name-value pair is handed over. Offline, the UnsentRec
 		// itself is passed so it can be kept; the second argument mirrors which case applies.
 		if (obj_Network.isInternetConnected(this)) {
-			ArrayList<NameValuePair> recForSubmit;
-
-			recForSubmit = new ArrayList<NameValuePair>();
-
-			recForSubmit = recForServer(rec);
+			ArrayList<NameValuePair> recForSubmit = recForServer(rec);
 
 			obj_coll = new StoreStillMissingUnsentData(this);
 
@@ -632,8 +628,7 @@ public class ChildrenDetailStillMissingViewController extends Activity {
 				json.put(_obj);
 			}
 		} else {
-			JSONObject _obj1 = new JSONObject();
-			json.put(_obj1);
+			json.put(new JSONObject());
 		}
 		return json;
 	}

@@ -282,8 +282,7 @@ public class ChildrenDetailViewController extends Activity {
 			imageDetailRec.setDate_created(DateAndTimeHelper.getInstance().formattedDateTime(c.getTimeInMillis() / 1000));
 			childImageView.setImageBitmap(bmp);
 		} else if (resultCode == RESULT_OK && requestCode == 5) {
-			AFPChildren rec = new AFPChildren();
-			rec = (AFPChildren) data.getSerializableExtra("child");
+			AFPChildren rec = (AFPChildren) data.getSerializableExtra("child");
 			if (!rec.getName().equals("")) {
 				AFPChildrenList.add(rec);
 			} else {
@@ -523,11 +522,10 @@ public class ChildrenDetailViewController extends Activity {
 
 		@Override
 		protected Integer doInBackground(Object... params) {
-			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			try {
 				// params[0] must be the list built by recForServer. Any exception is swallowed and
 				// leaves response empty.
-				nameValuePairs = (List<NameValuePair>) params[0];
+				List<NameValuePair> nameValuePairs = (List<NameValuePair>) params[0];
 				response = Network.getInstance().executeHttpPost(
 						"https://polio-data.example/Api/Polio/saving_data",
 						nameValuePairs);

@@ -91,8 +91,7 @@ public class ChildrenDetailViewController_ extends Activity {
                     // Submitting needs a location fix. Without one, the dialog's OK button asks
                     // for GPS again and the screen stays open.
                     if (DashBoardViewController.myLocation != null) {
-                        UnsentRec rec = new UnsentRec();
-                        rec = dataCollection() ;
+                        UnsentRec rec = dataCollection() ;
                         if ( checkVelidation(rec) )
                             gotoSubmit(rec);
                     }

@@ -79,7 +79,7 @@ public class HouseDetailStillMissingViewController extends Activity {
 	 * Calendar is captured when the activity is created, so mYear, mMonth and mDay hold that day,
 	 * not the day the picker opens.
 	 */
-	private final Calendar c = Calendar.getInstance();
+	private final Calendar calendar = Calendar.getInstance();
 	private String image_byteArray = "";
 	private ProgressDialog pDialogTh = null;
 	
@@ -114,8 +114,8 @@ public class HouseDetailStillMissingViewController extends Activity {
 				try{
 					
 					// A record is built only when a location is known; otherwise a cellular and a
-					// GPS fix are requested and the alert is shown with b true, so the screen
-					// stays open.
+					// GPS fix are requested and the alert is shown with completed true, so the
+					// screen stays open.
 					if(DashBoardViewController.myLocation != null)
 					{
 						UnsentRec rec = dataCollection(houseRec);
@@ -186,26 +186,26 @@ public class HouseDetailStillMissingViewController extends Activity {
 	 * @Parameter DoorLockedMissedChildrenRecModel()
 	 * 
 	 */
-	private void loadData(DoorLockedMissedChildrenRecModel recModel2) 
+	private void loadData(DoorLockedMissedChildrenRecModel rec) 
 	{
-		if (recModel2.getDay_number() != null) 
+		if (rec.getDay_number() != null) 
 		{
-			TVday.setText(recModel2.getDay_number().toString());
+			TVday.setText(rec.getDay_number().toString());
 		}
-		if (recModel2.getArea() != null) 
+		if (rec.getArea() != null) 
 		{
-			TVArea.setText(recModel2.getArea().toString());
-		}
-
-		if (recModel2.getHouse_number() != null) 
-		{
-			TVHouseNo_.setText(recModel2.getHouse_number().toString());
-
+			TVArea.setText(rec.getArea().toString());
 		}
 
-		if (recModel2.getTeam_number() != null) 
+		if (rec.getHouse_number() != null) 
 		{
-			tvTeamNo.setText(recModel2.getTeam_number().toString());
+			TVHouseNo_.setText(rec.getHouse_number().toString());
+
+		}
+
+		if (rec.getTeam_number() != null) 
+		{
+			tvTeamNo.setText(rec.getTeam_number().toString());
 
 		}
 		
@@ -248,9 +248,9 @@ public class HouseDetailStillMissingViewController extends Activity {
 		imageDetailRec = new ImagesDetail();
 		childMoreDetailList = new ArrayList<ChildMoreDetailForNA>();
 		
-		mYear = c.get(Calendar.YEAR);
-		mMonth = c.get(Calendar.MONTH);
-		mDay = c.get(Calendar.DAY_OF_MONTH);
+		mYear = calendar.get(Calendar.YEAR);
+		mMonth = calendar.get(Calendar.MONTH);
+		mDay = calendar.get(Calendar.DAY_OF_MONTH);
 	}
 	
 	
@@ -393,7 +393,7 @@ public class HouseDetailStillMissingViewController extends Activity {
 	 * When Application have some Error Message Called this Method And show the error title and text message
 	 * */
 	
-	private void dialogBoxInUIthread(final String title, final String msg,final Context context,final boolean b) {
+	private void dialogBoxInUIthread(final String title, final String msg,final Context context,final boolean completed) {
 		runOnUiThread(new Runnable() {
 
 			@Override
@@ -405,9 +405,9 @@ public class HouseDetailStillMissingViewController extends Activity {
 					@Override
 					public void onClick(final DialogInterface dialog,final int whichButton) 
 					{
-						// With b true, OK asks for GPS again and keeps the screen; with b false,
-						// it closes the screen with the back animation.
-						if(b){
+						// With completed true, OK asks for GPS again and keeps the screen; with
+						// completed false, it closes the screen with the back animation.
+						if(completed){
 							DashBoardViewController.getGPSLocation();
 						}else{
 							finish();
@@ -456,7 +456,6 @@ public class HouseDetailStillMissingViewController extends Activity {
 		// same in both calls.
 		if (Network.getInstance().isInternetConnected(HouseDetailStillMissingViewController.this))
 		{
-			ArrayList<ImagesDetail> images = new ArrayList<ImagesDetail>();
 			new StoreStillMissingUnsentData(HouseDetailStillMissingViewController.this).execute(recForServer(doorLocked_records),true,houseRec.getHouse_id().toString(),true,TABLE_NAME);
 		}
 		else
@@ -530,8 +529,7 @@ public class HouseDetailStillMissingViewController extends Activity {
 					}
 				else
 				{
-					JSONObject jobj = new JSONObject();
-					jsonArray.put(jobj);
+					jsonArray.put(new JSONObject());
 					
 				}
 			return jsonArray;

@@ -96,13 +96,11 @@ public class MutaharikChildrenViewController extends Activity implements View.On
 				if(ETRow1.length()>0)
 				{
 					try {
-						UnsentRec rec = new UnsentRec();
-						
 						// The location is read again inside makeJSON, so a fix arriving between
 						// these calls still reaches the JSON.
 						if (DashBoardViewController.myLocation != null){
 
-							rec = dataCollection();
+							UnsentRec rec = dataCollection();
 
 							gotoSubmit(rec);
 						}
@@ -165,7 +163,7 @@ public class MutaharikChildrenViewController extends Activity implements View.On
 	 * If completed is true, OK triggers a dashboard location request. If it is false, OK closes
 	 * the screen with the slide-out animation.
 	 */
-	private void dialogBoxInUIthread(final String title,final String str, final Context context, final boolean completed)
+	private void dialogBoxInUIthread(final String title,final String msg, final Context context, final boolean completed)
 	{
 
 		runOnUiThread(new Runnable() 
@@ -177,7 +175,7 @@ public class MutaharikChildrenViewController extends Activity implements View.On
 						MutaharikChildrenViewController.this);
 
 				builder.setTitle(title);
-				builder.setMessage(str);
+				builder.setMessage(msg);
 
 				builder.setNeutralButton(getResources().getString(R.string.ok),
 						new DialogInterface.OnClickListener() {
@@ -350,8 +348,7 @@ public class MutaharikChildrenViewController extends Activity implements View.On
 		if (Network.getInstance().isInternetConnected(this))
 		{
 
-			ArrayList<NameValuePair> req = new ArrayList<NameValuePair>();
-			 req = recForServer(unsentRecord);
+			ArrayList<NameValuePair> req = recForServer(unsentRecord);
 			 new StoreUnsentData(MutaharikChildrenViewController.this).execute(req,true);
 
 		}
@@ -395,11 +392,9 @@ public class MutaharikChildrenViewController extends Activity implements View.On
 	}
 
 
-	boolean checkVelidation(UnsentRec oc)
+	boolean checkVelidation(UnsentRec rec)
 	{
-		boolean checkVal=true;
-
-		return checkVal;
+		return true;
 	}
 
 	private void applyFontsandSize() {

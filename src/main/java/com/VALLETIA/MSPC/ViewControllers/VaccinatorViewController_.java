@@ -307,8 +307,7 @@ public class VaccinatorViewController_ extends Activity implements View.OnClickL
 				}
 				doorMakingList.add(imageDetails);
 			} else if (requestCode == 5) {
-				AFPChildren rec = new AFPChildren();
-				rec = (AFPChildren) data
+				AFPChildren rec = (AFPChildren) data
 						.getSerializableExtra("child");
 				// A blank name gets a numbered default, e.g. with two children already listed it
 				// becomes "AFP Child3".
@@ -621,10 +620,10 @@ public class VaccinatorViewController_ extends Activity implements View.OnClickL
 		runOnUiThread(new Runnable() {
 
 			public void run() {
-				AlertDialog.Builder builder1 = new AlertDialog.Builder(VaccinatorViewController_.this);
-				builder1.setTitle(title);
-				builder1.setMessage(msg);
-				builder1.setNeutralButton(
+				AlertDialog.Builder builder = new AlertDialog.Builder(VaccinatorViewController_.this);
+				builder.setTitle(title);
+				builder.setMessage(msg);
+				builder.setNeutralButton(
 						getResources().getString(R.string.ok),
 						new DialogInterface.OnClickListener() {
 							@Override
@@ -635,9 +634,9 @@ public class VaccinatorViewController_ extends Activity implements View.OnClickL
 
 						});
 
-				AlertDialog alert11 = builder1.create();
+				AlertDialog alert = builder.create();
 
-				alert11.show();
+				alert.show();
 			}
 		});
 	}

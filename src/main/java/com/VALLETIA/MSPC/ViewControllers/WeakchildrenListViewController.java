@@ -136,7 +136,7 @@ public class WeakchildrenListViewController extends Activity implements View.OnC
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View header = inflater.inflate(R.layout.weak_children_list_header, listView1, false);
         // Added as non-selectable, so taps on it are not treated as data rows. It shifts every
-        // data row down by one, which is why the click handler subtracts one.
+        // data row down by one, which is why the click handler reads the row from the list.
         listView1.addHeaderView(header, null, false);
 		
 		// Starts as an empty record so the screen has a non-null instance before the first
@@ -157,7 +157,6 @@ public class WeakchildrenListViewController extends Activity implements View.OnC
 		// Connectivity is checked again here because the toggle buttons call getData directly, not
 		// only onResume.
 		if(Network.getInstance().isInternetConnected(this)){
-			ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
 			// doInBackground casts params[0] to List<NameValuePair>, so recForServer must return
 			// that type.
 			new getDataInBackground().execute(ProjectLibrary.getInstance().recForServer(record));
