@@ -87,15 +87,15 @@ public class DoorLockViewController extends Activity implements View.OnClickList
 				if (pos > 0) { // due to Heading in list view
 					// The header added in featchUI takes position 0, so list row pos maps to
 					// doorLockedList index pos - 1.
-					Intent i = new Intent(
+					Intent intent = new Intent(
 							getApplicationContext(),
 							VaccinatorViewController_.class);
 					// pass rec on the next activity
-					i.putExtra("rec", (Serializable) doorLockedList.get(pos - 1));
+					intent.putExtra("rec", (Serializable) doorLockedList.get(pos - 1));
 					// The next screen receives the screen number of the list shown along with the
 					// chosen record.
-					i.putExtra("screen_no", isMySelf ? SCREEN_NO : SCREEN_NO_FOR_UC_DOOR_LOCKED);
-					startActivity(i);
+					intent.putExtra("screen_no", isMySelf ? SCREEN_NO : SCREEN_NO_FOR_UC_DOOR_LOCKED);
+					startActivity(intent);
 				}
 			}
 		});
@@ -206,35 +206,35 @@ public class DoorLockViewController extends Activity implements View.OnClickList
 	}
 
 	private String makeJSON() throws JSONException {
-		JSONObject localJSONObject = new JSONObject();
+		JSONObject json = new JSONObject();
 		Calendar cal = Calendar.getInstance();
 		
 		// isMySelf picks which list the server returns. The two view-option handlers set it before
 		// calling getData.
 		if (isMySelf) {	
-			localJSONObject.put("screen_id", Constants.DOOR_LOCKED_IN_POST);
+			json.put("screen_id", Constants.DOOR_LOCKED_IN_POST);
 		} else {
-			localJSONObject.put("screen_id", Constants.DOOR_LOCKED_MY_UC_IN_POST);
+			json.put("screen_id", Constants.DOOR_LOCKED_MY_UC_IN_POST);
 		}
 		
 		
-		localJSONObject.put("uc_id", Constants.USER_PROFILE.getUC_number());
-		localJSONObject.put("imei_number", SplashScreen.CURRENT_IMEI);
-		localJSONObject.put("user_id", Constants.USER_PROFILE.getEmployee_id());
-		localJSONObject.put("designation", Constants.USER_PROFILE.getDesignation());
+		json.put("uc_id", Constants.USER_PROFILE.getUC_number());
+		json.put("imei_number", SplashScreen.CURRENT_IMEI);
+		json.put("user_id", Constants.USER_PROFILE.getEmployee_id());
+		json.put("designation", Constants.USER_PROFILE.getDesignation());
 
 		// With no known location, empty strings are sent so both keys are always present.
 		if (DashBoardViewController.myLocation != null) {
-			localJSONObject.put("latitude",
+			json.put("latitude",
 					DashBoardViewController.myLocation.getLatitude());
-			localJSONObject.put("longitude",
+			json.put("longitude",
 					DashBoardViewController.myLocation.getLongitude());
 		} else {
-			localJSONObject.put("latitude", "");
-			localJSONObject.put("longitude", "");
+			json.put("latitude", "");
+			json.put("longitude", "");
 		}
 		
-		return localJSONObject.toString();
+		return json.toString();
 	}
 	
 	
@@ -267,7 +267,7 @@ private void applyFontsandSize() {
 
 	private void dialogBoxInUIthread(final String title, final String msg,
 			final Context context, final boolean completed) {
-		((Activity) this).runOnUiThread(new Runnable() {
+		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(

@@ -94,9 +94,7 @@ public class NAChildrenDetail extends Activity {
 					// with location set to true, so OK asks for a GPS fix and the screen stays
 					// open.
 					if (DashBoardViewController.myLocation != null) {
-						UnsentRec recForServer = new UnsentRec();
-
-						recForServer = dataCollection();
+						UnsentRec recForServer = dataCollection();
 						if (checkVelidation(recForServer)) {
 							gotoSubmit(recForServer);
 						}
@@ -462,8 +460,6 @@ public class NAChildrenDetail extends Activity {
 	private void gotoSubmit(UnsentRec recForServer) throws JSONException {
 
 		if (Network.getInstance().isInternetConnected(this)) {
-
-			new ArrayList<UnsentRec>();
 
 			new StoreUnsentData(this).execute(ProjectLibrary.getInstance().recForServer(recForServer), true);
 

@@ -86,13 +86,13 @@ public class NotAvailableStillMissing extends Activity implements View.OnClickLi
 				// position 0 is the list header
 				if(position>0) {
 
-					Intent i = new Intent(getApplicationContext(), ChildrenDetailStillMissingViewController.class);
+					Intent intent = new Intent(getApplicationContext(), ChildrenDetailStillMissingViewController.class);
 					// Subtract one from the position because the header view takes list position
 					// 0, so row N maps to index N-1 of childrenListFiltered.
-					i.putExtra("rec", (Serializable) childrenListFiltered.get(position-1));
-					i.putExtra("screen_no",PARENT_SCREEN_NO);
-					i.putExtra("tableName",TABLE_NAME);
-					startActivity(i);
+					intent.putExtra("rec", (Serializable) childrenListFiltered.get(position-1));
+					intent.putExtra("screen_no",PARENT_SCREEN_NO);
+					intent.putExtra("tableName",TABLE_NAME);
+					startActivity(intent);
 
 				}
 			}
@@ -342,16 +342,16 @@ public class NotAvailableStillMissing extends Activity implements View.OnClickLi
 	 * matches every record, because contains("") is true. Example: team "12" keeps records with
 	 * team "12" and "112".
 	 */
-	private ArrayList<NA_RefusalChildRec> filterList(ArrayList<NA_RefusalChildRec> listFiltered, String d, String tn, String a , String hn){
+	private ArrayList<NA_RefusalChildRec> filterList(ArrayList<NA_RefusalChildRec> childrenList, String day, String teamNo, String area , String houseNo){
 
 		ArrayList<NA_RefusalChildRec> tempList = new ArrayList<>();
-		for (NA_RefusalChildRec ouchRec: listFiltered)
+		for (NA_RefusalChildRec childRec: childrenList)
 		{
-			if( ouchRec.getDay_number().toUpperCase().contains(d.toUpperCase()) &&
-					ouchRec.getTeam_number().toUpperCase().contains(tn.toUpperCase()) &&
-					ouchRec.getArea().toUpperCase().contains(a.toUpperCase()) &&
-					ouchRec.getHouse_number().toUpperCase().contains(hn.toUpperCase())){
-				tempList.add(ouchRec);
+			if( childRec.getDay_number().toUpperCase().contains(day.toUpperCase()) &&
+					childRec.getTeam_number().toUpperCase().contains(teamNo.toUpperCase()) &&
+					childRec.getArea().toUpperCase().contains(area.toUpperCase()) &&
+					childRec.getHouse_number().toUpperCase().contains(houseNo.toUpperCase())){
+				tempList.add(childRec);
 			}
 		}
 		return  tempList;

@@ -77,13 +77,13 @@ public class NotAvailableViewController extends Activity implements View.OnClick
 			// position 0 is the list header
 			if(position>0)
 			{
-			Intent i = new Intent(getApplicationContext() , ChildrenDetailViewController.class);
+			Intent intent = new Intent(getApplicationContext() , ChildrenDetailViewController.class);
 			// The header takes position 0, so the list index is position minus one; tapping
 			// position 3 opens childrenList.get(2).
-			i.putExtra("rec",(Serializable) childrenList.get(position-1));
+			intent.putExtra("rec",(Serializable) childrenList.get(position-1));
 			// The detail screen gets the screen id of the list shown, the user's own or the UC's.
-			i.putExtra("screen_no",isMySelf ? Constants.NOT_AVAILABLE_MYSELF : Constants.NOT_AVAILABLE_MYUC);
-			startActivity(i);
+			intent.putExtra("screen_no",isMySelf ? Constants.NOT_AVAILABLE_MYSELF : Constants.NOT_AVAILABLE_MYUC);
+			startActivity(intent);
 			}
         }
 	});
@@ -127,10 +127,7 @@ public class NotAvailableViewController extends Activity implements View.OnClick
 		// onResume warns.
 		record = dataCollection();
 		if (Network.getInstance().isInternetConnected(this)) {
-			ArrayList u;
-			u =  new ArrayList();
-			getDataInBackground Idib = new getDataInBackground();
-		      Idib.execute(ProjectLibrary.getInstance().recForServer(record)); 
+			new getDataInBackground().execute(ProjectLibrary.getInstance().recForServer(record)); 
 		}
 	}
 	
@@ -191,34 +188,34 @@ public class NotAvailableViewController extends Activity implements View.OnClick
 	}
 	
 	private String makeJSON() throws JSONException{
-		JSONObject supervisorStatus = new JSONObject();
+		JSONObject json = new JSONObject();
 		Calendar cal = Calendar.getInstance();
 
 		// screen_id tells the server which list to return. isMySelf is set by the two option
 		// buttons and by changeLabels.
 		if(isMySelf){
-			supervisorStatus.put("screen_id",Constants.NOT_AVAILABLE_MYSELF);
+			json.put("screen_id",Constants.NOT_AVAILABLE_MYSELF);
 		}
 		else{
-			supervisorStatus.put("screen_id",Constants.NOT_AVAILABLE_MYUC);
+			json.put("screen_id",Constants.NOT_AVAILABLE_MYUC);
 		}
 
-		supervisorStatus.put("user_id", Constants.USER_PROFILE.getEmployee_id());
-		supervisorStatus.put("imei_number", SplashScreen.CURRENT_IMEI);
-		supervisorStatus.put("uc_id", Constants.USER_PROFILE.getUC_number());
+		json.put("user_id", Constants.USER_PROFILE.getEmployee_id());
+		json.put("imei_number", SplashScreen.CURRENT_IMEI);
+		json.put("uc_id", Constants.USER_PROFILE.getUC_number());
 		if(DashBoardViewController.myLocation!=null)
 		{
-			supervisorStatus.put("latitude",DashBoardViewController.myLocation.getLatitude());
-			supervisorStatus.put("longitude",DashBoardViewController.myLocation.getLongitude());
+			json.put("latitude",DashBoardViewController.myLocation.getLatitude());
+			json.put("longitude",DashBoardViewController.myLocation.getLongitude());
 		}
 		else
 		{
 			// Without a location fix the coordinates are sent as empty strings, so both keys are
 			// always present.
-			supervisorStatus.put("latitude","");
-			supervisorStatus.put("longitude","");
+			json.put("latitude","");
+			json.put("longitude","");
 		}
-		return supervisorStatus.toString();
+		return json.toString();
 	}
 	
 	/*------------------[ Apply Fonts and Size Method ]------------------*/

@@ -71,13 +71,13 @@ public class NotAvailableViewController_ extends Activity implements View.OnClic
 			// position 0 is the list header
 			if(position>0)
 			{
-			Intent i = new Intent(getApplicationContext() , ChildrenDetailViewController.class);
+			Intent intent = new Intent(getApplicationContext() , ChildrenDetailViewController.class);
 			// The header sits at position 0, so the list index is position minus one; position 1
 			// opens childrenList.get(0).
-			i.putExtra("rec",(Serializable) childrenList.get(position-1));
+			intent.putExtra("rec",(Serializable) childrenList.get(position-1));
 			// The screen id of the list shown: SCREEN_NO ("16") or, in UC mode, SCREEN_NO_UC_NA ("23").
-			i.putExtra("screen_no",isMySelf ? SCREEN_NO : SCREEN_NO_UC_NA);
-			startActivity(i);
+			intent.putExtra("screen_no",isMySelf ? SCREEN_NO : SCREEN_NO_UC_NA);
+			startActivity(intent);
 			}
         }
 	});
@@ -116,10 +116,7 @@ public class NotAvailableViewController_ extends Activity implements View.OnClic
 		// When offline, nothing is fetched and nothing is shown; only onResume alerts.
 		record = dataCollection();
 		if (Network.getInstance().isInternetConnected(this)) {
-			ArrayList u;
-			u =  new ArrayList();
-			getDataInBackground Idib = new getDataInBackground();
-		      Idib.execute(ProjectLibrary.getInstance().recForServer(record)); 
+			new getDataInBackground().execute(ProjectLibrary.getInstance().recForServer(record)); 
 		}
 	}
 	@Override
@@ -173,35 +170,35 @@ public class NotAvailableViewController_ extends Activity implements View.OnClic
 		return rec;
 	}
 	private String makeJSON() throws JSONException{
-		JSONObject supervisorStatus = new JSONObject();
+		JSONObject json = new JSONObject();
 		Calendar cal = Calendar.getInstance();
 
 		if(isMySelf){
 			// The server picks the list by screen_id: "16" for the user's own list, "23" for the
 			// UC list. uc_id is sent only in UC mode; designation, imei and user id are sent in
 			// both modes.
-			supervisorStatus.put("screen_id",SCREEN_NO);
+			json.put("screen_id",SCREEN_NO);
 		}
 		else{
-			supervisorStatus.put("screen_id",SCREEN_NO_UC_NA);
-			supervisorStatus.put("uc_id", Constants.USER_PROFILE.getUC_number());
+			json.put("screen_id",SCREEN_NO_UC_NA);
+			json.put("uc_id", Constants.USER_PROFILE.getUC_number());
 		}
-		supervisorStatus.put("imei_number", SplashScreen.CURRENT_IMEI);
-		supervisorStatus.put("user_id", Constants.USER_PROFILE.getEmployee_id());
-		supervisorStatus.put("designation", Constants.USER_PROFILE.getDesignation());
+		json.put("imei_number", SplashScreen.CURRENT_IMEI);
+		json.put("user_id", Constants.USER_PROFILE.getEmployee_id());
+		json.put("designation", Constants.USER_PROFILE.getDesignation());
 		if(DashBoardViewController.myLocation!=null)
 		{
-			supervisorStatus.put("latitude",DashBoardViewController.myLocation.getLatitude());
-			supervisorStatus.put("longitude",DashBoardViewController.myLocation.getLongitude());
+			json.put("latitude",DashBoardViewController.myLocation.getLatitude());
+			json.put("longitude",DashBoardViewController.myLocation.getLongitude());
 		}
 		else
 		{
 			// With no location fix the coordinates go out as empty strings, so the keys are never
 			// missing.
-			supervisorStatus.put("latitude","");
-			supervisorStatus.put("longitude","");
+			json.put("latitude","");
+			json.put("longitude","");
 		}
-		return supervisorStatus.toString();
+		return json.toString();
 	}
 	
 	private void applyFontsandSize()

@@ -156,8 +156,8 @@ public class RefusalChildDetailViewController extends Activity{
 
 
 	public void gotoAddAFPChildren(View view) {
-		Intent i1 = new Intent(getApplicationContext(), AddAFPChildViewController.class);
-		startActivityForResult(i1, 5);
+		Intent intent = new Intent(getApplicationContext(), AddAFPChildViewController.class);
+		startActivityForResult(intent, 5);
 		overridePendingTransition(R.anim.right_in, R.anim.left_out);		
 	}
 
@@ -197,9 +197,7 @@ public class RefusalChildDetailViewController extends Activity{
         UnsentRec rec = dataCollection();
 		if(Network.getInstance().isInternetConnected(this))
 		{
-			List<NameValuePair> vps = new ArrayList<NameValuePair>();
-
-			vps = recForServer(rec);
+			List<NameValuePair> vps = recForServer(rec);
 			getDataInBackground task = new getDataInBackground();
 			task.execute(vps);
 		}
@@ -468,8 +466,7 @@ public class RefusalChildDetailViewController extends Activity{
 
 		if (Network.getInstance().isInternetConnected(this))
         {
-            List<NameValuePair> vps = new ArrayList<NameValuePair>();
-            vps = recForServer(rec);
+            List<NameValuePair> vps = recForServer(rec);
             StoreUnsentData unSentDataBG = new StoreUnsentData(this);
             unSentDataBG.execute(vps,true);
 
@@ -513,9 +510,7 @@ public class RefusalChildDetailViewController extends Activity{
 	}
 
 	boolean checkVelidation(UnsentRec rec) {
-		boolean condition=true;
-
-		return condition;
+		return true;
 	}
 
 }

@@ -129,8 +129,7 @@ public class RefusalViewController2 extends Activity implements View.OnClickList
 		record = dataCollection();
 		// When offline the request is skipped silently; only onResume tells the user.
 		if (Network.getInstance().isInternetConnected(this)) {
-			List<NameValuePair> json = new ArrayList<NameValuePair>();
-			json = ProjectLibrary.getInstance().recForServer(record);
+			List<NameValuePair> json = ProjectLibrary.getInstance().recForServer(record);
 			new getDataInBackground().execute(json);
 		}
 	}
@@ -171,18 +170,18 @@ public class RefusalViewController2 extends Activity implements View.OnClickList
 	/************ User Define Methods ***************/
 	private UnsentRec dataCollection() throws JSONException {
 		Calendar c = Calendar.getInstance();
-		UnsentRec k = new UnsentRec();
-		k.images = new ArrayList<>();
-		k.setUser_id(Constants.USER_PROFILE.getEmployee_id());
-		k.setJson(makeJSON());
+		UnsentRec rec = new UnsentRec();
+		rec.images = new ArrayList<>();
+		rec.setUser_id(Constants.USER_PROFILE.getEmployee_id());
+		rec.setJson(makeJSON());
 		// The helper takes seconds, not milliseconds: 1700000000123 ms becomes 1700000000. Both
 		// stamps come from the same instant c.
-		k.setDate_created(DateAndTimeHelper.getInstance().formattedDateTime(
+		rec.setDate_created(DateAndTimeHelper.getInstance().formattedDateTime(
 				c.getTimeInMillis() / 1000));
-		k.setDate_modify(DateAndTimeHelper.getInstance().formattedDateTime(
+		rec.setDate_modify(DateAndTimeHelper.getInstance().formattedDateTime(
 				c.getTimeInMillis() / 1000));
 
-		return k;
+		return rec;
 
 	}
 

@@ -66,13 +66,13 @@ public class ZeroDoseViewController2 extends Activity implements View.OnClickLis
 				// position 0 is the list header
 				if(position>0){
 					
-					Intent notifi = new Intent(getApplicationContext(), ChildrenDetailViewController.class);
+					Intent intent = new Intent(getApplicationContext(), ChildrenDetailViewController.class);
 					// The header occupies list position 0, so childrenList index is position minus
 					// one; tapping position 3 opens childrenList.get(2). The list is replaced
 					// after every fetch, so the index refers to the latest result.
-					notifi.putExtra("rec", (Serializable)childrenList.get(position-1));
-					notifi.putExtra("screen_no", isMySelf ? SCREEN_NO : SCREEN_NO_UC_ZERO_DOSE);
-					startActivity(notifi);		
+					intent.putExtra("rec", (Serializable)childrenList.get(position-1));
+					intent.putExtra("screen_no", isMySelf ? SCREEN_NO : SCREEN_NO_UC_ZERO_DOSE);
+					startActivity(intent);		
 				}
 			}
 		});
@@ -102,7 +102,7 @@ public class ZeroDoseViewController2 extends Activity implements View.OnClickLis
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		
 		// Inflating the header view and adding it as header to the list view 
-		View header = (View) inflater.inflate(R.layout.list_header, listView1, false);
+		View header = inflater.inflate(R.layout.list_header, listView1, false);
 		
 		// Adding header view to List view
 		listView1.addHeaderView(header, null, false);
