@@ -319,9 +319,9 @@ public class EveningMeetingTownViewController extends Activity implements
 		if (Network.getInstance().isInternetConnected(this)) {
 			new StoreUnsentData(this).execute(
 					ProjectLibrary.getInstance().recForServer(record),
-					Boolean.valueOf(true));
+					true);
 		} else {
-			new StoreUnsentData(this).execute(record, Boolean.valueOf(false));
+			new StoreUnsentData(this).execute(record, false);
 		}
 
 	}
